@@ -1,0 +1,215 @@
+package com.cymezo.collect.main;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.gyf.immersionbar.ImmersionBar;
+import com.cymezo.collect.R;
+import com.cymezo.collect.net.model.Specs;
+import com.cymezo.collect.ui.activity.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import app.core.common.ViewIds;
+import app.glide.GlideApp;
+import app.presenter.SetTaskPresenter;
+import app.presenter.SetTaskView;
+import app.core.common.util.ActivityHelper;
+import app.core.common.util.LogUtil;
+import app.util.PrefUtil;
+import app.util.ToastUtil;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * <p>Description: 方案制作</p>
+ */
+public final class MakePlanActivity extends BaseActivity implements SetTaskView {
+
+    /**
+     * Set in initView; used by the button handler once the view exists.
+     */
+    public SetTaskPresenter presenter;
+    public Specs.CommonSpecs specs;
+
+    @Override
+    public void showError(String msg) {
+        Intrinsics.b(msg, "msg");
+        dismissProgressDialog();
+        ToastUtil.Companion.show(msg);
+    }
+
+    @Override
+    public void onBackPressed() {
+        MobclickAgent.onEvent(this, "confirm_specs_info_back");
+        super.onBackPressed();
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void initView() {
+        this.presenter = new SetTaskPresenter(this);
+        ImmersionBar with = ImmersionBar.with(this);
+        with.keyboardEnable(true);
+        with.autoDarkModeEnable(true);
+        with.init();
+        Serializable serializableExtra = getIntent().getSerializableExtra("spec");
+        // Anything other than a CommonSpecs extra, including none, leaves specs null.
+        this.specs = (Specs.CommonSpecs) (!(serializableExtra instanceof Specs.CommonSpecs) ? null : serializableExtra);
+        if (this.specs == null) {
+            ToastUtil.Companion.show(getString(R.string.msg_get_collection_fail));
+            // finish does not stop initView, so the code below still runs with specs null; the
+            // null checks below guard that path.
+            finish();
+        }
+        ((Button) findChild(ViewIds.btMake)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The progress dialog is dismissed in showError or onSetTaskSuccess, so every
+                // presenter outcome must call one of them.
+                BaseActivity.showProgressDialog$default(MakePlanActivity.this, null, 1, null);
+                SetTaskPresenter presenter = MakePlanActivity.this.presenter;
+                Specs.CommonSpecs specs = MakePlanActivity.this.specs;
+                // The button is still wired when specs was null, so a tap in that state throws
+                // here.
+                if (specs == null) {
+                    Intrinsics.a();
+                    throw null;
+                }
+                String specId = String.valueOf(specs.getSpec_id());
+                // String.valueOf turns a missing preference into the text "null" rather than
+                // failing.
+                String administratorId = String.valueOf(PrefUtil.Companion.get("administrator_id"));
+                AppCompatEditText input1 = (TextInputEditText) findChild(ViewIds.etInput1);
+                Intrinsics.a((Object) input1, "etInput1");
+                String text1 = String.valueOf(input1.getText());
+                AppCompatEditText input2 = (TextInputEditText) findChild(ViewIds.etInput2);
+                Intrinsics.a((Object) input2, "etInput2");
+                String text2 = String.valueOf(input2.getText());
+                AppCompatEditText input3 = (TextInputEditText) findChild(ViewIds.etInput3);
+                Intrinsics.a((Object) input3, "etInput3");
+                String text3 = String.valueOf(input3.getText());
+                AppCompatEditText input4 = (TextInputEditText) findChild(ViewIds.etInput4);
+                Intrinsics.a((Object) input4, "etInput4");
+                String text4 = String.valueOf(input4.getText());
+                AppCompatEditText input5 = (TextInputEditText) findChild(ViewIds.etInput5);
+                Intrinsics.a((Object) input5, "etInput5");
+                // The five input texts are passed in field order; changing the layout order
+                // changes what the presenter receives.
+                presenter.setTask(specId, administratorId, text1, text2, text3, text4, String.valueOf(input5.getText()));
+            }
+        });
+        EditText editText = (TextInputEditText) findChild(ViewIds.etInput1);
+        Intrinsics.a((Object) editText, "etInput1");
+        editText.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText editText2 = (TextInputEditText) findChild(ViewIds.etInput2);
+        Intrinsics.a((Object) editText2, "etInput2");
+        editText2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText editText3 = (TextInputEditText) findChild(ViewIds.etInput3);
+        Intrinsics.a((Object) editText3, "etInput3");
+        editText3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText editText4 = (TextInputEditText) findChild(ViewIds.etInput4);
+        Intrinsics.a((Object) editText4, "etInput4");
+        editText4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText editText5 = (TextInputEditText) findChild(ViewIds.etInput5);
+        Intrinsics.a((Object) editText5, "etInput5");
+        editText5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        try {
+            // A load failure is only logged so the rest of the screen still gets filled.
+            GlideApp.with(this).load(specs != null ? specs.getIcon_url() : null).into((ImageView) findChild(ViewIds.ivPhoto));
+        } catch (Exception e) {
+            LogUtil.Companion.error(e.toString());
+        }
+        TextView textView = (TextView) findChild(ViewIds.tvName);
+        Intrinsics.a((Object) textView, "tvName");
+        textView.setText((CharSequence) (specs != null ? specs.getName() : null));
+        TextView textView2 = (TextView) findChild(ViewIds.tvPx);
+        Intrinsics.a((Object) textView2, "tvPx");
+        StringBuilder sb = new StringBuilder();
+        // With specs null this shows "null x null px".
+        sb.append(specs != null ? Integer.valueOf(specs.getWidth_px()) : null);
+        sb.append(" x ");
+        sb.append(specs != null ? Integer.valueOf(specs.getHeight_px()) : null);
+        sb.append(" px");
+        textView2.setText((CharSequence) sb.toString());
+    }
+
+    @Override
+    public void onSetTaskSuccess() {
+        dismissProgressDialog();
+        MobclickAgent.onEvent(this, "confirm_specs_info_confirm");
+        // Reached only after a task set from the button, which itself required specs.
+        if (specs == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        String name = specs.getName();
+        String str = "";
+        if (name != null) {
+            // Event names are matched on the exact spec name text; an unlisted name sends an event
+            // with an empty id.
+            switch (name) {
+                case "一寸（白底）":
+                    str = "yicun_white";
+                    break;
+                case "一寸（蓝底）":
+                    str = "yicun_blue";
+                    break;
+                case "校园卡采集":
+                    str = "school_card";
+                    break;
+                case "社保证（无回执）":
+                    str = "shebao";
+                    break;
+                case "保险从业":
+                    str = "insurance_industry";
+                    break;
+                case "大学生图像信息采集":
+                    str = "student_photo";
+                    break;
+                default:
+                    break;
+            }
+        }
+        MobclickAgent.onEvent(this, str);
+        ToastUtil.Companion.show(getString(R.string.msg_set_collection_ok));
+        // The activity is removed from the helper's list before starting the next screen, then
+        // finished.
+        ActivityHelper.Companion.removeActivity(this);
+        startActivity(new Intent(this, ManagerActivity.class));
+        finish();
+    }
+
+    public HashMap viewCache;
+
+    /**
+     * Caches lookups by id, including null results, so a view missing once is never looked up
+     * again.
+     */
+    public View findChild(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get((Integer) id);
+        if (view == null) {
+            view = findViewById((int) id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_make_plan;
+    }
+}

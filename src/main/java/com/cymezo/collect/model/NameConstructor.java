@@ -1,0 +1,7 @@
+package com.cymezo.collect.model;
+
+/**
+ * Has no members.
+ */
+public class NameConstructor {
+}

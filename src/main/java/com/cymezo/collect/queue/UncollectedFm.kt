@@ -1,0 +1,154 @@
+package com.cymezo.collect.queue
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.cymezo.collect.R
+import com.cymezo.collect.net.model.Collections
+import com.cymezo.collect.ui.adapter.CollectionAdapter
+import com.cymezo.collect.ui.decoration.GridSpacingDecoration
+import com.cymezo.collect.ui.dialog.MessageDialog
+import com.cymezo.collect.util.LogUtil
+import kotlinx.android.synthetic.main.fm_uncollected.*
+
+class UncollectedFm : Fragment() {
+    private lateinit var model: QueueViewModel
+    private val allCollections = ArrayList<Collections.InfoBean>()
+    private val displayedCollections = ArrayList<Collections.InfoBean>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return View.inflate(activity, R.layout.fm_uncollected, null)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The model is scoped to the activity, so this fragment shares its lists and search
+        // results with any other fragment that uses the same activity's QueueViewModel.
+        model = ViewModelProvider(activity!!).get(QueueViewModel::class.java)
+
+        rootView.findViewById<RecyclerView>(R.id.rvQueue).layoutManager =
+            LinearLayoutManager(activity)
+        rootView.findViewById<RecyclerView>(R.id.rvQueue).addItemDecoration(
+            GridSpacingDecoration(
+                resources.getDimension(R.dimen.item_space)
+                    .toInt(), 1
+            )
+        )
+        // 26408: uncollected queue item type
+        rootView.findViewById<RecyclerView>(R.id.rvQueue).adapter =
+            CollectionAdapter(
+                activity!!,
+                model.taskInfo.value,
+                displayedCollections,
+                26408
+            )
+
+        // Starts in the empty state until waitCollections delivers a non-empty list.
+        rootView.findViewById<RelativeLayout>(R.id.rlEmpty).visibility = View.VISIBLE
+        rootView.findViewById<RecyclerView>(R.id.rvQueue).visibility = View.GONE
+
+        rootView.findViewById<Button>(R.id.btEmpty).setOnClickListener {
+            copyEmptyLinkToClipboard()
+        }
+
+        rootView.findViewById<TextInputEditText>(R.id.searchView).setOnEditorActionListener { v, actionId, event ->
+            LogUtil.log("v=${v.text}")
+            LogUtil.log("actionId=${actionId}")
+            LogUtil.log("event=${event?.keyCode}")
+            LogUtil.log("KeyEvent.KEYCODE_SEARCH=${KeyEvent.KEYCODE_SEARCH}")
+            // Only a key event with ENTER starts a search. IME actions that come with a null
+            // event, such as a soft keyboard's search button, return false and do nothing here.
+            if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                model.search(
+                    rootView.findViewById<TextInputEditText>(R.id.searchView).text.toString(),
+                    allCollections
+                )
+                true
+            } else {
+                false
+            }
+        }
+
+        // Observers are tied to the activity's lifecycle, not the view's, so each time this view
+        // is created again another observer is added and keeps using the view that was in place
+        // when it was registered.
+        model.waitCollections.observe(activity!!, androidx.lifecycle.Observer {
+            // A null or empty list hides the list, search box and icon and shows the empty panel.
+            // allCollections keeps its old items in that case.
+            if (it.isNullOrEmpty()) {
+                rootView.findViewById<ConstraintLayout>(R.id.rootView).setBackgroundColor(Color.WHITE)
+                rootView.findViewById<RelativeLayout>(R.id.rlEmpty).visibility = View.VISIBLE
+                rootView.findViewById<RecyclerView>(R.id.rvQueue).visibility = View.GONE
+                rootView.findViewById<TextInputEditText>(R.id.searchView).visibility =
+                    View.GONE
+                rootView.findViewById<ImageView>(R.id.searchIcon).visibility =
+                    View.GONE
+            } else {
+                rootView.findViewById<ConstraintLayout>(R.id.rootView)
+                    .setBackgroundColor(Color.parseColor("#F2F3FC"))
+                rootView.findViewById<RelativeLayout>(R.id.rlEmpty).visibility = View.GONE
+                rootView.findViewById<RecyclerView>(R.id.rvQueue).visibility = View.VISIBLE
+                rootView.findViewById<TextInputEditText>(R.id.searchView).visibility =
+                    View.VISIBLE
+                rootView.findViewById<ImageView>(R.id.searchIcon).visibility =
+                    View.VISIBLE
+                // allCollections holds the full set that searches run against, and
+                // displayedCollections is what the adapter draws. A new server list resets the
+                // display and drops any active filter.
+                allCollections.clear()
+                allCollections.addAll(it)
+                displayedCollections.clear()
+                displayedCollections.addAll(allCollections)
+                rootView.findViewById<RecyclerView>(R.id.rvQueue).adapter?.notifyDataSetChanged()
+            }
+        })
+
+        // The initial emptyList value reaches this observer once it becomes active, which empties
+        // the display; the waitCollections observer later fills it again.
+        model.searchResults.observe(activity!!, Observer {
+            displayedCollections.clear()
+            displayedCollections.addAll(it)
+            rootView.findViewById<RecyclerView>(R.id.rvQueue).adapter?.notifyDataSetChanged()
+        })
+    }
+
+    private fun copyEmptyLinkToClipboard() {
+        val cmb = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        cmb.setPrimaryClip(
+            ClipData.newPlainText(
+                "链接",
+                getString(R.string.fm_uncollected_empty_link)
+            )
+        )
+        showCopyDialog()
+    }
+
+    private fun showCopyDialog() {
+        MessageDialog(activity!!).run {
+            setTitle(getString(R.string.msg_copy_success))
+            setMessage(getString(R.string.msg_login_backstage))
+            setSingleButton(getString(R.string.text_i_know)) {}
+            show()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,27 @@
+package com.cymezo.gallery.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's ViewModelStore to ViewModelLazy, so the model lives as long as that
+ * store.
+ */
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
+
+    public final ComponentActivity activity;
+
+    @Override
+    public Object invoke() {
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
+        return viewModelStore;
+    }
+
+    public ViewModelStoreGetter(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

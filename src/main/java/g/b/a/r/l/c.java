@@ -1,0 +1,55 @@
+package g.b.a.r.l;
+
+/**
+ * Tracks whether a pooled object has been released so methods can refuse to run on it.
+ */
+public abstract class c {
+
+    /**
+     * Returns an instance of the default verifier implementation.
+     */
+    public static c b() {
+        return new b();
+    }
+
+    public c() {
+    }
+
+    /**
+     * Sets whether or not this object has been recycled.
+     *
+     * @param recycled {@code true} if the object has been recycled and {@code false}
+     *                 otherwise.
+     */
+    public abstract void a(boolean recycled);
+
+    /**
+     * Asserts that this object's state is not recycled.
+     *
+     * <p> Call this method at the beginning of all public methods in an object if the object
+     * avoids allocations by pooling and reusing instances internally. </p>
+     *
+     * @throws IllegalStateException if the object is recycled.
+     */
+    public abstract void a();
+
+    public static class b extends c {
+        /**
+         * Volatile so a release flag set on one thread is seen by checks made on another.
+         */
+        public volatile boolean a;
+
+        @Override
+        public void a(boolean recycled) {
+            a = recycled;
+        }
+
+        @Override
+        public void a() {
+            // Only true between a release and the next acquire from the pool.
+            if (a) {
+                throw new IllegalStateException("Already released");
+            }
+        }
+    }
+}
