@@ -2,6 +2,8 @@ package app.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,14 +14,14 @@ public final class GlideApp {
 
     public static GlideRequests with(Context context) {
         // The cast holds only while the manager factory builds GlideRequests instances.
-        return (GlideRequests) g.b.a.c.d(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     public static GlideRequests with(FragmentActivity activity) {
-        return (GlideRequests) g.b.a.c.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     public static GlideRequests with(Fragment fragment) {
-        return (GlideRequests) g.b.a.c.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 }

@@ -4,49 +4,52 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g.b.a.h_2;
-import g.b.a.m.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The {@link h_2} implementation that hands out {@link GlideRequest} and applies
+ * The {@link RequestManager} implementation that hands out {@link GlideRequest} and applies
  * {@link GlideOptions}.
  */
-public class GlideRequests extends h_2 {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(g.b.a.c glide, g.b.a.m.h_2 lifecycle,
-                         l_2 treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle,
+                         RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Overridden so every typed request this manager builds is a GlideRequest.
-        return new GlideRequest<>(this.a, this, resourceClass, this.b);
+        return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public GlideRequest<Bitmap> e() {
-        return (GlideRequest<Bitmap>) super.e();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> f() {
-        return (GlideRequest<Drawable>) super.f();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     public GlideRequest<Drawable> loadDrawableUrl(String url) {
         // The cast holds because the parent builds requests through the overridden factory above.
-        return (GlideRequest<Drawable>) super.a(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
-    public void a(g.b.a.p.e_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Stored options must be GlideOptions; other option types are copied into a new
         // GlideOptions first.
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideOptions().a(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }

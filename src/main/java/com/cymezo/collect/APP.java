@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.core.common.util.LogUtil;
+import app.util.LogUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,15 +29,15 @@ public final class APP extends Application {
         instance = this;
         // The app id strings here must match between createWXAPI and registerApp.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        Intrinsics.a((Object) iwxapi, "WXAPIFactory.createWXAPI\u2026 Contract.WXAPPID, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) iwxapi, "WXAPIFactory.createWXAPI\u2026 Contract.WXAPPID, false)");
         APP.iwxapi = iwxapi;
         // createWXAPI is asserted non-null just above, so the throw after this block is reached
         // only if that assertion changes.
         if (iwxapi != null) {
             iwxapi.registerApp("YOUR_WECHAT_APP_ID");
-            String channel = FileTool.Companion.getChannel(this);
+            String channel = FileTool.INSTANCE.getChannel(this);
             String str = "APP渠道：" + channel;
-            LogUtil.Companion.info(str);
+            LogUtil.INSTANCE.info(str);
             // Crash reporting and analytics are started with the same channel so both report under
             // it.
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -46,7 +46,7 @@ public final class APP extends Application {
             UMConfigure.setLogEnabled(false);
             return;
         }
-        Intrinsics.d("iwxapi");
+        Intrinsics.throwUninitializedPropertyAccessException("iwxapi");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class APP extends Application {
             if (app != null) {
                 return app;
             }
-            Intrinsics.d("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
 
@@ -71,7 +71,7 @@ public final class APP extends Application {
             if (api != null) {
                 return api;
             }
-            Intrinsics.d("iwxapi");
+            Intrinsics.throwUninitializedPropertyAccessException("iwxapi");
             throw null;
         }
 

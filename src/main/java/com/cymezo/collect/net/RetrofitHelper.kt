@@ -10,6 +10,15 @@ import java.util.concurrent.TimeUnit
 object RetrofitHelper {
 
     /**
+     * The setting "collect.server" (a system property such as http://127.0.0.1:8080), read at
+     * start, points every server address the app names at that server; unset, they stay as written.
+     */
+    fun url(address: String): String {
+        val server = System.getProperty("collect.server") ?: return address
+        return address.replaceFirst(Regex("^https?://[^/]+"), server.trimEnd('/'))
+    }
+
+    /**
      * Built once when the object is first accessed; every service shares this client and its
      * 30-second settings.
      */
@@ -17,12 +26,12 @@ object RetrofitHelper {
         val httpBuilder = OkHttpClient.Builder()
 
 
-        httpBuilder.a(30, TimeUnit.SECONDS)
-        httpBuilder.b(30, TimeUnit.SECONDS)
-        httpBuilder.c(30, TimeUnit.SECONDS)
+        httpBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        httpBuilder.readTimeout(30, TimeUnit.SECONDS)
+        httpBuilder.writeTimeout(30, TimeUnit.SECONDS)
 
         Retrofit.Builder()
-            .baseUrl("https://collect-api.example")
+            .baseUrl(url("https://collect-api.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client( httpBuilder.build())
             .build()

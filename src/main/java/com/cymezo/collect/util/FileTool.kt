@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import app.glide.StoragePaths
-import app.core.common.util.LogUtil
+import app.util.LogUtil
 import app.util.PrefUtil
 import com.umeng.analytics.MobclickAgent
 import java.io.File
@@ -25,14 +25,14 @@ object FileTool {
 
     /**
      * 保存Bitmap并更新媒体库
-     * @param dir 默认地址 StoragePaths.getOriginalDir()
+     * @param dir 默认地址 StoragePaths.instance.getOriginalDir()
      * @param bitmap 要保存的图片
      * @param fileName 文件名
      */
     fun saveBitmapAndScan(
         context: Context,
         bitmap: Bitmap,
-        dir: File = StoragePaths.getOriginalDir(),
+        dir: File = StoragePaths.instance.getOriginalDir(),
         fileName: String = "${System.currentTimeMillis()}.jpg"
     ): File {
         // With the default name, two calls in the same millisecond write the same file.

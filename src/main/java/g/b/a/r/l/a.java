@@ -2,6 +2,8 @@ package g.b.a.r.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,12 +28,12 @@ public final class a {
     /**
      * Wraps a backing pool so an empty pool falls back to the factory instead of returning null.
      */
-    public static final class e_2<T> implements e.h.l.e_2<T> {
+    public static final class e_2<T> implements Pools.Pool<T> {
         public final d_2<T> a;
         public final g_2<T> b;
-        public final e.h.l.e_2<T> c;
+        public final Pools.Pool<T> c;
 
-        public e_2(e.h.l.e_2<T> pool, d_2<T> factory,
+        public e_2(Pools.Pool<T> pool, d_2<T> factory,
                    g_2<T> resetter) {
             this.c = pool;
             this.a = factory;
@@ -40,10 +42,10 @@ public final class a {
 
         @SuppressWarnings("unchecked")
         @Override
-        public T a() {
+        public T acquire() {
             // A null from the backing pool means it is empty; the factory then supplies a new
             // instance.
-            T result = c.a();
+            T result = c.acquire();
             if (result == null) {
                 result = a.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -59,7 +61,7 @@ public final class a {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // Marking recycled before the reset lets the verifier catch any later use of the
             // released object.
             if (instance instanceof f_2) {
@@ -68,24 +70,24 @@ public final class a {
             b.a(instance);
             // The reset runs even when the backing pool is full and refuses the instance, so a
             // refused object still ends up cleared.
-            return c.a(instance);
+            return c.release(instance);
         }
     }
 
-    public static <T extends f_2> e.h.l.e_2<T> a(int size,
+    public static <T extends f_2> Pools.Pool<T> a(int size,
                                                  d_2<T> factory) {
-        return a(new e.h.l.g_2(size), factory);
+        return a(new Pools.SynchronizedPool(size), factory);
     }
 
     /**
      * List pool with a capacity of 20 entries.
      */
-    public static <T> e.h.l.e_2<List<T>> b() {
+    public static <T> Pools.Pool<List<T>> b() {
         return a(20);
     }
 
-    public static <T> e.h.l.e_2<List<T>> a(int size) {
-        return a(new e.h.l.g_2(size),
+    public static <T> Pools.Pool<List<T>> a(int size) {
+        return a(new Pools.SynchronizedPool(size),
                 new d_2<List<T>>() {
                     @Override
                     public List<T> a() {
@@ -102,12 +104,12 @@ public final class a {
                 });
     }
 
-    public static <T extends f_2> e.h.l.e_2<T> a(e.h.l.e_2<T> pool,
+    public static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool,
                                                  d_2<T> factory) {
         return a(pool, factory, a());
     }
 
-    public static <T> e.h.l.e_2<T> a(e.h.l.e_2<T> pool,
+    public static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
                                      d_2<T> factory,
                                      g_2<T> resetter) {
         return new e_2<T>(pool, factory, resetter);
