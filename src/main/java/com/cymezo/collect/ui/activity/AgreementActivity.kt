@@ -20,8 +20,7 @@ import java.io.File
  * 描述:WebView界面（用户协议）
  */
 class AgreementActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_web
+    override fun getLayoutId() = R.layout.activity_web
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {

@@ -14,7 +14,7 @@ import com.cymezo.collect.R
 import com.cymezo.collect.ui.dialog.MessageDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.umeng.analytics.MobclickAgent
-import g.d.c.e_2
+import com.lxj.xpopup.XPopup
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.d(simpleName, "-------onCreate--------")
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initToolbar()
         ActivityHelper.addActivity(this)
         initView()
@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     /**
      * 布局id
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /** 进度条显示 */
     private var popupView: BasePopupView? = null
@@ -63,9 +63,9 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     open fun initToolbar() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
-        supportActionBar?.e(false)
-        supportActionBar?.f(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
         ImmersionBar.with(this).transparentBar().titleBar(toolbar).statusBarDarkFont(true).init()//沉浸式
     }
 
@@ -74,10 +74,11 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
      *
      * @param msg 进度条显示的文字
      */
+    @JvmOverloads
     open fun showProgressDialog(msg: String = "请稍候...") {
         // Replaces any dialog already held without dismissing it, so calling this twice leaves the
         // first one on screen.
-        popupView = e_2.a(this).a(msg).apply { r() }
+        popupView = XPopup.Builder(this).asLoading(msg).apply { show() }
     }
 
     /**
@@ -86,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     open fun dismissProgressDialog() {
         // Safe to call when no dialog is shown; clearing the field keeps a later call from acting
         // on a dismissed popup.
-        popupView?.e()
+        popupView?.dismiss()
         popupView = null
     }
 
@@ -119,7 +120,8 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
                 onClickRightButton = {
                     PrefUtil.clear()
                     MobclickAgent.onEvent(this, "exit_confirm")
-                    startActivity(Intent(this, LoginActivity::class.java))
+                    // TEMPORARY (signin branch, first commit): by name until LoginActivity's screens are in the build
+                    startActivity(Intent().setClassName(this, "com.cymezo.collect.ui.activity.LoginActivity"))
                     finish()
                 })
     }
@@ -134,7 +136,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
      * @param onClickLeftButton    点击取消按钮回调
      * @param onClickRightButton   点击确认按钮回调
      */
-    fun showMessage(title: String = "提示",
+    fun showMessage(title: String? = "提示",
                     msg: String = "",
                     isSingleButton: Boolean = false,
                     leftButtonText: String = "取消",
@@ -142,12 +144,14 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
                     singleButtonText: String = "确认",
                     onClickLeftButton: () -> Unit = {},
                     onClickRightButton: () -> Unit = {},
-                    onClickSingleButton: () -> Unit = {}) {
+                    onClickSingleButton: () -> Unit = {},
+                    cancelable: Boolean = true) {
         // isSingleButton picks between one button and the left/right pair; the unused texts and
         // callbacks are ignored.
         MessageDialog(this).apply {
             setTitle(title)
             setMessage(msg)
+            setCancelable(cancelable)
             if (isSingleButton) {
                 setSingleButton(singleButtonText, onClickSingleButton)
             } else {
@@ -176,10 +180,10 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     /**
      * Empty by default; subclasses that request permissions override these.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
     }
 
     /**
