@@ -7,7 +7,7 @@ import com.cymezo.collect.net.model.ManagerRegist;
  * Screen contract for admin and collector sign-up.
  */
 public interface RegistView {
-    void hideLoading();
+    void showLoading();
 
     void onAdminRegistered(ManagerRegist.AdministratorInfoBean administratorBean);
 

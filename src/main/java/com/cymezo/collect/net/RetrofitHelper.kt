@@ -1,5 +1,7 @@
 package com.cymezo.collect.net
 
+import android.os.Handler
+import android.os.Looper
 import app.net.api.CollectApi
 import okhttp3.OkHttpClient
 import kotlin.LazyThreadSafetyMode
@@ -33,6 +35,9 @@ object RetrofitHelper {
         Retrofit.Builder()
             .baseUrl(url("https://collect-api.example"))
             .addConverterFactory(GsonConverterFactory.create())
+            // Retrofit posts callbacks to the main thread only when it finds the Dalvik VM; this
+            // does the same wherever the app runs (e.g. under Robolectric).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .client( httpBuilder.build())
             .build()
         }

@@ -13,7 +13,7 @@ import com.cymezo.collect.ui.activity.BaseActivity
 import com.cymezo.collect.ui.dialog.MessageDialog
 import com.umeng.analytics.MobclickAgent
 import app.regist.view.RegistView
-import app.collect.base.util.ActivityHelper
+import app.util.ActivityHelper
 import app.util.PrefUtil
 import app.util.ToastUtil
 import kotlinx.android.synthetic.main.activity_register.*
@@ -55,11 +55,11 @@ class RegisterActivity : BaseActivity(), RegistView {
 
     override fun getLayoutId() = R.layout.activity_register
 
-    // The back event name depends on the identity stored in preferences; 26405 is the manager and
-    // 26406 the collector, per the comment below.
+    // The back event name depends on the identity the screen was opened with; 26405 is the manager
+    // and 26406 the collector, per the comment below.
     override fun onBackPressed() {
         // 26405：管理员，26406：采集员
-        when(PrefUtil.getInt("Identity")){
+        when(intent.getIntExtra("Identity", 0)){
             26405 -> MobclickAgent.onEvent(this,"regist_manager_back")
             26406 -> MobclickAgent.onEvent(this,"regist_worker_back")
             else -> MobclickAgent.onEvent(this,"")

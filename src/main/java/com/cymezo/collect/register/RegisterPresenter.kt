@@ -8,8 +8,8 @@ import com.cymezo.collect.net.model.BaseResponse
 import com.cymezo.collect.net.model.CollectorRegist
 import com.cymezo.collect.net.model.ManagerRegist
 import app.regist.view.RegistView
-import app.collect.base.util.LogUtil
-import app.collect.base.util.isPhone
+import app.util.LogUtil
+import app.util.isPhone
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,8 +46,8 @@ class RegisterPresenter(private val view: RegistView) {
             view.showCheckResult(APP.instance.getString(R.string.msg_admin_not_found))
             return
         }
-        RetrofitHelper.getHttpService()
-                .registerCollector(phone, name, administratorId, verify_code)
+        RetrofitHelper.httpService
+                .registCollector(phone, name, administratorId, verify_code)
                 .enqueue(object : Callback<CollectorRegist> {
                     override fun onFailure(call: Call<CollectorRegist>, t: Throwable) {
                         view.showCheckResult(APP.instance.getString(R.string.msg_net_work_exception))
@@ -87,8 +87,8 @@ class RegisterPresenter(private val view: RegistView) {
         // 26405：管理员，26406：采集员
         when (type) {
             26405 -> {
-                RetrofitHelper.getHttpService()
-                        .sendManagerVerifyCode(phone)
+                RetrofitHelper.httpService
+                        .checkAdminRegist(phone)
                         .enqueue(object : Callback<BaseResponse> {
                             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                                 view.showCheckResult(APP.instance.getString(R.string.msg_net_work_exception))
@@ -113,8 +113,8 @@ class RegisterPresenter(private val view: RegistView) {
                         })
             }
             26406 -> {
-                RetrofitHelper.getHttpService()
-                        .sendWorkerVerifyCode(phone)
+                RetrofitHelper.httpService
+                        .checkCollectorRegist(phone)
                         .enqueue(object : Callback<BaseResponse> {
                             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                                 view.showCheckResult(APP.instance.getString(R.string.msg_net_work_exception))
@@ -149,8 +149,8 @@ class RegisterPresenter(private val view: RegistView) {
             view.showCheckResult(APP.instance.getString(R.string.msg_ver_empty))
             return
         }
-        RetrofitHelper.getHttpService()
-                .registerManager(contact_phone, contact_name, company, verify_code)
+        RetrofitHelper.httpService
+                .registAdmin(contact_phone, contact_name, company, verify_code)
                 .enqueue(object : Callback<ManagerRegist> {
                     override fun onFailure(call: Call<ManagerRegist>, t: Throwable) {
                         view.showCheckResult(APP.instance.getString(R.string.msg_net_work_exception))

@@ -87,7 +87,7 @@ class AgreementDownloadService : IntentService("AgreementDownloadService") {
         // A failed or empty response leaves the file as prepareCacheFile left it; only a
         // successful body overwrites it.
         if (prepareCacheFile(cacheFile)) {
-            val response = RetrofitHelper.httpService.downloadHtml(url).execute()
+            val response = RetrofitHelper.httpService.fetchUrl(RetrofitHelper.url(url)).execute()
             if (response.isSuccessful && response.body() != null) {
                 cacheFile.writeText(response.body()!!.string())
                 LogUtil.d("文件写入成功")

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient
 import app.util.LogUtil
 import app.util.ToastUtil
 import com.cymezo.collect.R
+import com.cymezo.collect.net.RetrofitHelper
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_web.*
 import java.io.File
@@ -89,7 +90,7 @@ class AgreementActivity : BaseActivity() {
             // Online the live page is shown; offline the file cached by AgreementDownloadService
             // is loaded, which may be missing or empty if no download has completed.
             if (isNetworkAvailable()) {
-                webView.loadUrl("http://www.docs.example/privacy/")
+                webView.loadUrl(RetrofitHelper.url("http://www.docs.example/privacy/"))
             } else {
                 webView.loadUrl("file://" + File(cacheDir, "26409.html").absoluteFile)
             }
@@ -112,7 +113,7 @@ class AgreementActivity : BaseActivity() {
         }
         try {
             if (isNetworkAvailable()) {
-                webView.loadUrl("http://www.docs.example/agreement/")
+                webView.loadUrl(RetrofitHelper.url("http://www.docs.example/agreement/"))
             } else {
                 webView.loadUrl("file://" + File(cacheDir, "26410.html").absoluteFile)
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cymezo.collect.R
 
@@ -24,20 +25,20 @@ class GuideActivity : BaseActivity() {
 
     override fun initView() {
         val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
-        viewPager.adapter = object : e.u.a.a() {
+        viewPager.adapter = object : PagerAdapter() {
             // The page object is the view itself, so a view matches only its own key.
-            override fun a(view: View, `object`: Any): Boolean = view == `object`
+            override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
-            override fun a(): Int = pageLayouts.size
+            override fun getCount(): Int = pageLayouts.size
 
-            override fun a(container: ViewGroup, position: Int): Any {
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 // A view can have only one parent, so destroy must remove it before the same page
                 // is added again.
                 container.addView(pageLayouts[position])
                 return pageLayouts[position]
             }
 
-            override fun a(container: ViewGroup, position: Int, `object`: Any) {
+            override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
                 container.removeView(pageLayouts[position])
             }
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import app.core.common.ui.dialog.AgreementDialog
 import app.util.PrefUtil
-import app.core.common.util.isPhone
+import app.util.isPhone
 import com.google.android.material.textfield.TextInputEditText
 import com.cymezo.collect.R
 import com.cymezo.collect.register.RegisterActivity

@@ -10,9 +10,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.common.util.LogUtil
+import app.util.LogUtil
 import app.util.ToastUtil
 import com.cymezo.collect.R
+import com.cymezo.collect.net.RetrofitHelper
 
 class TutorialActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -80,10 +81,10 @@ class TutorialActivity : BaseActivity() {
             // The "Identity" extra fills the URL format argument; if the extra is missing, null is
             // formatted in its place.
             findViewById<WebView>(R.id.webView).loadUrl(
-                getString(R.string.tutorial_url, intent.getStringExtra("Identity"))
+                RetrofitHelper.url(getString(R.string.tutorial_url, intent.getStringExtra("Identity")))
             )
         } catch (error: Exception) {
-            LogUtil.logException(getTag(), error)
+            LogUtil.logException(simpleName, error)
         }
     }
 

@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.util.ActivityHelper
+import app.util.ActivityHelper
 import app.util.DensityUtils
 import app.util.PrefUtil
 import app.util.ToastUtil
-import app.core.common.util.handleResponse
+import app.util.doOnResponse
 import com.cymezo.collect.R
 import com.cymezo.collect.main.ManagerActivity
 import com.cymezo.collect.main.WorkerActivity
@@ -134,21 +134,21 @@ class VerificationActivity : BaseActivity() {
     }
 
     override fun initView() {
-        phone = intent.getStringExtra("phone")
+        phone = intent.getStringExtra("phone") ?: ""
         findViewById<TextView>(R.id.tvPhone).text = getString(R.string.ver_second_title, phone)
         findViewById<TextView>(R.id.tvFreeTime).text = ""
 
         setupCodeInputs()
         // "0" means the countdown has ended and resend becomes clickable again; any other value is
         // shown as seconds remaining.
-        getViewModel().countdown().observe(this, Observer { if (it == "0") enableResendButton() else showCountdown(it) })
-        getViewModel().userInfo().observe(this, Observer {
-            it.handleResponse({ navigateByIdentity(it) }, { showMessage(msg = it, cancelable = true) })
+        getViewModel().countdownText.observe(this, Observer { if (it == "0") enableResendButton() else showCountdown(it) })
+        getViewModel().loginResult.observe(this, Observer {
+            it.doOnResponse({ navigateByIdentity(it) }, { showMessage(msg = it, cancelable = true) })
         })
-        getViewModel().codeSent().observe(this, Observer {
-            it.handleResponse({ handleCodeSent() }, this::onCountdownError)
+        getViewModel().sendCodeResult.observe(this, Observer {
+            it.doOnResponse({ handleCodeSent() }, this::onCountdownError)
         })
-        getViewModel().errorMessage().observe(this, Observer {
+        getViewModel().errorMessage.observe(this, Observer {
             dismissProgressDialog()
             showMessage(msg = it, cancelable = true)
         })

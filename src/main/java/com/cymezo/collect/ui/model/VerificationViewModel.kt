@@ -1,11 +1,11 @@
 package com.cymezo.collect.ui.model
 
 import android.os.CountDownTimer
-import app.core.common.util.LogUtil
+import app.util.LogUtil
 import com.cymezo.collect.net.RetrofitHelper
 import com.cymezo.collect.net.model.BaseResponse
 import com.cymezo.collect.net.model.UserInfo
-import e.m.q
+import androidx.lifecycle.MutableLiveData
 import retrofit2.await
 
 class VerificationViewModel : BaseViewModel() {
@@ -18,27 +18,27 @@ class VerificationViewModel : BaseViewModel() {
         CountdownTimer()
     }
 
-    val sendCodeResult = q<BaseResponse>()
+    val sendCodeResult = MutableLiveData<BaseResponse>()
 
-    val countdownText = q<String>()
+    val countdownText = MutableLiveData<String>()
 
-    val loginResult = q<UserInfo>()
+    val loginResult = MutableLiveData<UserInfo>()
 
     fun login(phone: String, ver: String) {
         launch {
             val result = RetrofitHelper.httpService
                 .login(phone, ver)
                 .await()
-            loginResult.a(result)
+            loginResult.value = result
         }
     }
 
     fun sendCode(phone: String) {
         launch {
             val result = RetrofitHelper.httpService
-                .sendCode(phone)
+                .checkLogin(phone)
                 .await()
-            sendCodeResult.a(result)
+            sendCodeResult.value = result
         }
     }
 
@@ -57,7 +57,7 @@ class VerificationViewModel : BaseViewModel() {
     inner class CountdownTimer : CountDownTimer(60000, 1000) {
         override fun onFinish() {
             try {
-                countdownText.a("0")
+                countdownText.value = "0"
             } catch (e: Exception) {
                 LogUtil.error(e.toString())
             }
@@ -65,7 +65,7 @@ class VerificationViewModel : BaseViewModel() {
 
         override fun onTick(millisUntilFinished: Long) {
             try {
-                countdownText.a((millisUntilFinished / 1000).toString())
+                countdownText.value = (millisUntilFinished / 1000).toString()
             } catch (e: Exception) {
                 LogUtil.error(e.toString())
             }
