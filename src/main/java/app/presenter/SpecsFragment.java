@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.ui.adapter.SpecsAdapter;
 import app.ui.decoration.GridSpacingDecoration;
 import app.util.ToastUtil;
@@ -19,7 +18,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.net.RetrofitHelper;
 import com.cymezo.collect.net.model.Specs;
 
-import h.o.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -36,32 +35,32 @@ public final class SpecsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Starting the load here puts it after the view exists, so the grid can be found when the
         // reply arrives.
-        RetrofitHelper.Companion.getHttpService()
-                .getSpecs()
+        RetrofitHelper.INSTANCE.getHttpService()
+                .getCommonSpecs()
                 .enqueue(new Callback<Specs>() {
                     @Override
                     public void onFailure(Call<Specs> call, Throwable t) {
-                        i_2.b(call, "call");
-                        i_2.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         // getString needs an attached fragment; a reply arriving after detach
                         // would throw here.
-                        ToastUtil.instance.show(getString(R.string.msg_net_work_exception));
+                        ToastUtil.INSTANCE.show(getString(R.string.msg_net_work_exception));
                     }
 
                     @Override
                     public void onResponse(Call<Specs> call, Response<Specs> response) {
-                        i_2.b(call, "call");
-                        i_2.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         if (response.body() != null) {
                             if (response.body().getCode() == 200) {
                                 showSpecs(response.body());
                             } else {
                                 // Unlike the presenters, a non-200 reply is shown even when its
                                 // message is null.
-                                ToastUtil.instance.show(response.body().getMsg());
+                                ToastUtil.INSTANCE.show(response.body().getMsg());
                             }
                         } else {
-                            ToastUtil.instance.show(getString(R.string.msg_server_exception));
+                            ToastUtil.INSTANCE.show(getString(R.string.msg_server_exception));
                         }
                     }
                 });
@@ -70,35 +69,35 @@ public final class SpecsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fm_not_selected, container, false);
 
         return view;
     }
 
     public final void showSpecs(Specs specs) {
-        i_2.b(specs, "specs");
+        Intrinsics.checkParameterIsNotNull(specs, "specs");
         // Each step looks the view up again through the cache, so a missing view just skips that
         // step.
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvNorms);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvNorms);
         if (recyclerView != null) {
             FragmentActivity activity = getActivity();
             // Arguments 2, 1, false give two columns, vertical orientation, not reversed.
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
         }
 
-        RecyclerView listView = (RecyclerView) findCachedView(ViewIds.rvNorms);
+        RecyclerView listView = (RecyclerView) findCachedView(R.id.rvNorms);
         if (listView != null) {
             FragmentActivity activity = getActivity();
             // An absent activity fails here before the adapter is created.
             if (activity == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
             }
-            i_2.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             listView.setAdapter(new SpecsAdapter(activity, specs));
         }
 
-        listView = (RecyclerView) findCachedView(ViewIds.rvNorms);
+        listView = (RecyclerView) findCachedView(R.id.rvNorms);
         if (listView != null) {
             recyclerView = listView;
             // The dimension is truncated to whole pixels, for example 12.5 becomes 12.

@@ -15,7 +15,6 @@ import com.cymezo.collect.ui.dialog.NormPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.ViewIds;
 import app.glide.GlideApp;
 import app.util.LogUtil;
 
@@ -106,13 +105,13 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
         public SpecsViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            TextView textView = (TextView) view.findViewById(ViewIds.tvName);
+            TextView textView = (TextView) view.findViewById(R.id.tvName);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tvName");
             this.nameView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvPx);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvPx);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.tvPx");
             this.sizeView = textView2;
-            ImageView imageView = (ImageView) view.findViewById(ViewIds.ivIcon);
+            ImageView imageView = (ImageView) view.findViewById(R.id.ivIcon);
             Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.ivIcon");
             this.iconView = imageView;
         }

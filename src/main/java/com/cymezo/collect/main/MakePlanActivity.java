@@ -17,12 +17,11 @@ import com.cymezo.collect.net.model.Specs;
 import com.cymezo.collect.ui.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.common.ViewIds;
 import app.glide.GlideApp;
 import app.presenter.SetTaskPresenter;
 import app.presenter.SetTaskView;
-import app.core.common.util.ActivityHelper;
-import app.core.common.util.LogUtil;
+import app.util.ActivityHelper;
+import app.util.LogUtil;
 import app.util.PrefUtil;
 import app.util.ToastUtil;
 
@@ -44,9 +43,9 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
 
     @Override
     public void showError(String msg) {
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         dismissProgressDialog();
-        ToastUtil.Companion.show(msg);
+        ToastUtil.INSTANCE.show(msg);
     }
 
     @Override
@@ -67,76 +66,72 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
         // Anything other than a CommonSpecs extra, including none, leaves specs null.
         this.specs = (Specs.CommonSpecs) (!(serializableExtra instanceof Specs.CommonSpecs) ? null : serializableExtra);
         if (this.specs == null) {
-            ToastUtil.Companion.show(getString(R.string.msg_get_collection_fail));
-            // finish does not stop initView, so the code below still runs with specs null; the
-            // null checks below guard that path.
+            ToastUtil.INSTANCE.show(getString(R.string.msg_get_collection_fail));
             finish();
+            return;
         }
-        ((Button) findChild(ViewIds.btMake)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findChild(R.id.btMake)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress dialog is dismissed in showError or onSetTaskSuccess, so every
+                // The progress dialog is dismissed in showError or onSubmitSuccess, so every
                 // presenter outcome must call one of them.
-                BaseActivity.showProgressDialog$default(MakePlanActivity.this, null, 1, null);
+                showProgressDialog("请稍候...");
                 SetTaskPresenter presenter = MakePlanActivity.this.presenter;
                 Specs.CommonSpecs specs = MakePlanActivity.this.specs;
-                // The button is still wired when specs was null, so a tap in that state throws
-                // here.
                 if (specs == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String specId = String.valueOf(specs.getSpec_id());
                 // String.valueOf turns a missing preference into the text "null" rather than
                 // failing.
-                String administratorId = String.valueOf(PrefUtil.Companion.get("administrator_id"));
-                AppCompatEditText input1 = (TextInputEditText) findChild(ViewIds.etInput1);
-                Intrinsics.a((Object) input1, "etInput1");
+                String administratorId = String.valueOf(PrefUtil.INSTANCE.get("administrator_id"));
+                AppCompatEditText input1 = (TextInputEditText) findChild(R.id.etInput1);
+                Intrinsics.checkExpressionValueIsNotNull((Object) input1, "etInput1");
                 String text1 = String.valueOf(input1.getText());
-                AppCompatEditText input2 = (TextInputEditText) findChild(ViewIds.etInput2);
-                Intrinsics.a((Object) input2, "etInput2");
+                AppCompatEditText input2 = (TextInputEditText) findChild(R.id.etInput2);
+                Intrinsics.checkExpressionValueIsNotNull((Object) input2, "etInput2");
                 String text2 = String.valueOf(input2.getText());
-                AppCompatEditText input3 = (TextInputEditText) findChild(ViewIds.etInput3);
-                Intrinsics.a((Object) input3, "etInput3");
+                AppCompatEditText input3 = (TextInputEditText) findChild(R.id.etInput3);
+                Intrinsics.checkExpressionValueIsNotNull((Object) input3, "etInput3");
                 String text3 = String.valueOf(input3.getText());
-                AppCompatEditText input4 = (TextInputEditText) findChild(ViewIds.etInput4);
-                Intrinsics.a((Object) input4, "etInput4");
+                AppCompatEditText input4 = (TextInputEditText) findChild(R.id.etInput4);
+                Intrinsics.checkExpressionValueIsNotNull((Object) input4, "etInput4");
                 String text4 = String.valueOf(input4.getText());
-                AppCompatEditText input5 = (TextInputEditText) findChild(ViewIds.etInput5);
-                Intrinsics.a((Object) input5, "etInput5");
+                AppCompatEditText input5 = (TextInputEditText) findChild(R.id.etInput5);
+                Intrinsics.checkExpressionValueIsNotNull((Object) input5, "etInput5");
                 // The five input texts are passed in field order; changing the layout order
                 // changes what the presenter receives.
                 presenter.setTask(specId, administratorId, text1, text2, text3, text4, String.valueOf(input5.getText()));
             }
         });
-        EditText editText = (TextInputEditText) findChild(ViewIds.etInput1);
-        Intrinsics.a((Object) editText, "etInput1");
+        EditText editText = (TextInputEditText) findChild(R.id.etInput1);
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText, "etInput1");
         editText.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText2 = (TextInputEditText) findChild(ViewIds.etInput2);
-        Intrinsics.a((Object) editText2, "etInput2");
+        EditText editText2 = (TextInputEditText) findChild(R.id.etInput2);
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText2, "etInput2");
         editText2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText3 = (TextInputEditText) findChild(ViewIds.etInput3);
-        Intrinsics.a((Object) editText3, "etInput3");
+        EditText editText3 = (TextInputEditText) findChild(R.id.etInput3);
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "etInput3");
         editText3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText4 = (TextInputEditText) findChild(ViewIds.etInput4);
-        Intrinsics.a((Object) editText4, "etInput4");
+        EditText editText4 = (TextInputEditText) findChild(R.id.etInput4);
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText4, "etInput4");
         editText4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText5 = (TextInputEditText) findChild(ViewIds.etInput5);
-        Intrinsics.a((Object) editText5, "etInput5");
+        EditText editText5 = (TextInputEditText) findChild(R.id.etInput5);
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText5, "etInput5");
         editText5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         try {
             // A load failure is only logged so the rest of the screen still gets filled.
-            GlideApp.with(this).load(specs != null ? specs.getIcon_url() : null).into((ImageView) findChild(ViewIds.ivPhoto));
+            GlideApp.with(this).load(specs != null ? specs.getIcon_url() : null).into((ImageView) findChild(R.id.ivPhoto));
         } catch (Exception e) {
-            LogUtil.Companion.error(e.toString());
+            LogUtil.INSTANCE.error(e.toString());
         }
-        TextView textView = (TextView) findChild(ViewIds.tvName);
-        Intrinsics.a((Object) textView, "tvName");
+        TextView textView = (TextView) findChild(R.id.tvName);
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvName");
         textView.setText((CharSequence) (specs != null ? specs.getName() : null));
-        TextView textView2 = (TextView) findChild(ViewIds.tvPx);
-        Intrinsics.a((Object) textView2, "tvPx");
+        TextView textView2 = (TextView) findChild(R.id.tvPx);
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tvPx");
         StringBuilder sb = new StringBuilder();
-        // With specs null this shows "null x null px".
         sb.append(specs != null ? Integer.valueOf(specs.getWidth_px()) : null);
         sb.append(" x ");
         sb.append(specs != null ? Integer.valueOf(specs.getHeight_px()) : null);
@@ -145,12 +140,12 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
     }
 
     @Override
-    public void onSetTaskSuccess() {
+    public void onSubmitSuccess() {
         dismissProgressDialog();
         MobclickAgent.onEvent(this, "confirm_specs_info_confirm");
         // Reached only after a task set from the button, which itself required specs.
         if (specs == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         String name = specs.getName();
@@ -182,11 +177,12 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
             }
         }
         MobclickAgent.onEvent(this, str);
-        ToastUtil.Companion.show(getString(R.string.msg_set_collection_ok));
+        ToastUtil.INSTANCE.show(getString(R.string.msg_set_collection_ok));
         // The activity is removed from the helper's list before starting the next screen, then
-        // finished.
-        ActivityHelper.Companion.removeActivity(this);
-        startActivity(new Intent(this, ManagerActivity.class));
+        // finished. CLEAR_TOP closes the manager home still below this screen, so the new one,
+        // which loads the task just set, is the only one left.
+        ActivityHelper.INSTANCE.removeActivity(this);
+        startActivity(new Intent(this, ManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

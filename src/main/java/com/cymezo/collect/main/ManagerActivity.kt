@@ -62,9 +62,9 @@ class ManagerActivity : BaseActivity(), CollectorView {
             init()
         }
 
-        showMessage()
+        showProgressDialog()
 
-        val administrator_id = PrefUtil.prefs.get("administrator_id")
+        val administrator_id = PrefUtil.get("administrator_id")
         // toString() means a missing id is passed on as the text "null" rather than failing here.
         presenter.loadCollector(administrator_id.toString())
 
@@ -83,7 +83,7 @@ class ManagerActivity : BaseActivity(), CollectorView {
                         this,
                         getString(
                             R.string.share_link,
-                            PrefUtil.prefs.get("administrator_id")
+                            PrefUtil.get("administrator_id")
                         ), getString(R.string.title_share_popup)
                     )
                 )
@@ -102,6 +102,7 @@ class ManagerActivity : BaseActivity(), CollectorView {
     }
 
     override fun showError(msg: String) {
+        dismissProgressDialog()
         MessageDialog(this).apply {
             setTitle(getString(R.string.text_tips))
             setMessage(msg)

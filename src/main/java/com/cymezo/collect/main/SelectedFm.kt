@@ -77,9 +77,7 @@ class SelectedFm : Fragment() {
                 task!!.key5.isNullOrBlank() -> layoutKV5.visibility = View.GONE
                 else -> {
                     layoutKV4.setBackgroundResource(R.drawable.line_bottom_4dp)
-                    // key5 is written into tvKey4, so when both key4 and key5 are present, key5
-                    // overwrites key4's text.
-                    tvKey4.text = task?.key5
+                    tvKey5.text = task?.key5
                 }
             }
 

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.FeeAdapter
-import app.collect.core.ui.decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import app.util.PrefUtil
 import app.util.ToastUtil
 import app.fee.view.FeeView
@@ -167,7 +167,7 @@ class RechargeActivity : BaseActivity(), FeeView {
         var dialog = MessageDialog(this)
         dialog.setMessage(getString(R.string.text_call_phone, phone))
         dialog.setTitle("咨询客服")
-        dialog.setSingleButton { }
+        dialog.setLeftButton { }
         dialog.setRightButton {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phone}"))
             // Checking resolveActivity first avoids ActivityNotFoundException on devices without a

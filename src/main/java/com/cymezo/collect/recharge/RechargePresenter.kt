@@ -59,7 +59,7 @@ class RechargePresenter(private val view: FeeView) {
     fun pay(activity: Activity, payType: Int, feeInfo: Fee.FeeInfo) {
         when (payType) {
             1 -> {//支付宝支付
-                RetrofitHelper.httpService.aliPay(PrefUtil.getInt("administrator_id"), feeInfo.fee_type).enqueue(object : Callback<AliPayResponse> {
+                RetrofitHelper.httpService.aliPay(PrefUtil.getInt("administrator_id"), feeInfo.fee_type, 1).enqueue(object : Callback<AliPayResponse> {
                     override fun onFailure(call: Call<AliPayResponse>, t: Throwable) {
                         view.showPayInfo(APP.instance.getString(R.string.msg_net_work_exception))
                     }
@@ -94,11 +94,11 @@ class RechargePresenter(private val view: FeeView) {
             0 -> {//微信支付
                 // Without the WeChat app installed the request is never sent and the user is told
                 // at once.
-                if (!APP.api.isWXAppInstalled) {
+                if (!APP.iwxapi.isWXAppInstalled) {
                     view.showPayInfo(APP.instance.getString(R.string.msg_wx_not_found))
                     return
                 }
-                RetrofitHelper.httpService.wxPay(PrefUtil.getInt("administrator_id"), feeInfo.fee_type).enqueue(object : Callback<WXPayResponse> {
+                RetrofitHelper.httpService.wxPay(PrefUtil.getInt("administrator_id"), feeInfo.fee_type, 0).enqueue(object : Callback<WXPayResponse> {
                     override fun onFailure(call: Call<WXPayResponse>, t: Throwable) {
                         view.showPayInfo(APP.instance.getString(R.string.msg_net_work_exception))
                     }
@@ -120,7 +120,7 @@ class RechargePresenter(private val view: FeeView) {
 
                                 // The result comes back later through LocalReceiver, not here, so
                                 // the progress dialog stays open until that broadcast.
-                                APP.api.sendReq(request)
+                                APP.iwxapi.sendReq(request)
 
                                 // Returning here skips the server-exception message below, which
                                 // covers a missing body or missing params.

@@ -58,8 +58,8 @@ public final class LinkPopup extends BottomPopupView {
      * is assumed present.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onCreate() {
+        super.onCreate();
         linkView = findViewById(R.id.tvLink);
         titleView = findViewById(R.id.tvTitle);
         View buttonView = findViewById(R.id.btCopy);
@@ -88,7 +88,7 @@ public final class LinkPopup extends BottomPopupView {
             }
             // The toast and the following call run only after the clip has been set.
             ToastUtil.INSTANCE.show(getContext().getString(R.string.msg_copy_success));
-            e();
+            dismiss();
         }
     }
 }

@@ -20,8 +20,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.List;
+
 import app.util.CommonExtKt;
-import app.core.base.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  *
@@ -33,8 +35,8 @@ public final class ManagerPopup extends BottomPopupView {
     public final FragmentActivity activity;
 
     /**
-     * o() reads this once for the text views. The click handlers read the field at click time, so
-     * setTask affects only them.
+     * onCreate() reads this once for the text views. The click handlers read the field at click
+     * time, so setTask affects only them.
      */
     public CollectionTask.TaskInfoBean task;
 
@@ -46,8 +48,8 @@ public final class ManagerPopup extends BottomPopupView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void o() {
-        super.o();
+    public void onCreate() {
+        super.onCreate();
         // specs may be null here. The size and pixel lines then show "null x null".
         Specs.CommonSpecs specs = this.task.getSpec_info();
         RecyclerView rvNotes = findViewById(R.id.rvNotes);
@@ -80,9 +82,9 @@ public final class ManagerPopup extends BottomPopupView {
         tvDpi.setText(specs.getPpi());
         tvName.setText(specs.getName());
         try {
-            String string = specs.getBackground_color();
+            List<Specs.CommonSpecs.BackGroundColor> colors = specs.getBackground_color();
 
-            tvColor.setText(CommonExtKt.toKb(string));
+            tvColor.setText(CommonExtKt.joinColorNames(colors));
         } catch (Exception e) {
             LogUtil.INSTANCE.error(e.toString());
         }
@@ -105,7 +107,7 @@ public final class ManagerPopup extends BottomPopupView {
         // The analytics event is sent before the popup's own call.
         findViewById(R.id.btClose).setOnClickListener(l -> {
             MobclickAgent.onEvent(activity, "see_specs_detail_confirm");
-            e();
+            dismiss();
         });
         // popup_norm is shared with NormPopup, which shows btConfirm instead, so btClose is made
         // visible only here.

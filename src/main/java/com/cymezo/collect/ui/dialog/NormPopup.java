@@ -17,8 +17,10 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.List;
+
 import app.util.CommonExtKt;
-import app.core.base.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * 规格要求的详细信息弹窗
@@ -38,13 +40,15 @@ public final class NormPopup extends BottomPopupView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void o() {
-        super.o();
+    public void onCreate() {
+        super.onCreate();
 
         // The shared popup_norm layout shows btConfirm here. btClose stays as the layout defines
-        // it.
+        // it; the task's buttons (take photo, queue) belong to ManagerPopup and are hidden.
         View btConfirm = findViewById(R.id.btConfirm);
         btConfirm.setVisibility(View.VISIBLE);
+        findViewById(R.id.btTakePhoto).setVisibility(View.GONE);
+        findViewById(R.id.btQueue).setVisibility(View.GONE);
         // Specs are passed under the key "spec", and this listener does not close the popup.
         findViewById(R.id.btConfirm).setOnClickListener(l ->
                 activity.startActivity(
@@ -68,8 +72,8 @@ public final class NormPopup extends BottomPopupView {
 
         // Unlike ManagerPopup, this call is not wrapped in a try block, so an exception from it
         // propagates out of this method.
-        long min = commonSpecs.getFile_size_min();
-        long max = commonSpecs.getFile_size_max();
+        String min = commonSpecs.getFile_size_min();
+        String max = commonSpecs.getFile_size_max();
         tvFile.setText(CommonExtKt.formatSizeRange(min, max));
 
         // Values are joined as they are, so a width of 35 and height of 49 gives "35 x 49 mm".
@@ -81,8 +85,8 @@ public final class NormPopup extends BottomPopupView {
         tvName.setText(commonSpecs.getName());
         try {
             // A conversion failure is logged, and tvColor keeps its layout text.
-            String string = commonSpecs.getBackground_color();
-            tvColor.setText(CommonExtKt.toKb(string));
+            List<Specs.CommonSpecs.BackGroundColor> colors = commonSpecs.getBackground_color();
+            tvColor.setText(CommonExtKt.joinColorNames(colors));
         } catch (Exception e) {
             LogUtil.INSTANCE.error(e.toString());
         }
