@@ -75,7 +75,7 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
             public void onClick(View view) {
                 // The progress dialog is dismissed in showError or onSubmitSuccess, so every
                 // presenter outcome must call one of them.
-                showProgressDialog("请稍候...");
+                showProgressDialog();
                 SetTaskPresenter presenter = MakePlanActivity.this.presenter;
                 Specs.CommonSpecs specs = MakePlanActivity.this.specs;
                 if (specs == null) {
