@@ -57,7 +57,7 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
 
     override fun initView() {
 
-        supportActionBar?.d(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
 
         presenter = TaskInfoPresenter(this)
@@ -68,9 +68,6 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
             .statusBarDarkFont(false)
             .reset()
             .init()
-
-
-        setupToolbar()
 
 
         // The collector id is read from stored preferences; the result arrives later through
@@ -132,7 +129,7 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
             tvType.text = specInfo?.photo_format
             tvDpi.text = specInfo?.ppi
             tvName.text = specInfo?.name
-            tvColor.text = specInfo?.background_color.joinColorNames()
+            tvColor.text = joinColorNames(specInfo?.background_color)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,9 +7,9 @@ import android.view.View
 import app.glide.GlideApp
 import app.submit.presenter.SubmitPresenter
 import app.submit.presenter.SubmitView
-import app.common.core.util.LogUtil
+import app.util.LogUtil
 import app.util.PrefUtil
-import app.common.core.util.setHintWithSize
+import app.util.setHintFontSize as setHintWithSize
 import com.gyf.immersionbar.ImmersionBar
 import com.cymezo.collect.R
 import com.cymezo.collect.net.model.CollectionTask
@@ -34,7 +34,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
 
     // Hides the progress dialog before reporting the message; the button only closes the dialog,
     // so the user stays here to retry.
-    override fun onSubmitFail(msg: String) {
+    override fun showError(msg: String) {
         dismissProgressDialog()
         MessageDialog(this).apply {
             setTitle(getString(R.string.text_tips))
@@ -207,10 +207,10 @@ class PreviewActivity : BaseActivity(), SubmitView {
         }
 
         btConfirm.setOnClickListener {
-            showMessage()
+            showProgressDialog()
             // The stored identity picks the submit path: 26405 submits with the task's
             // administrator id, 26406 with the stored collector id. Any other value submits
-            // nothing, yet showMessage has already run.
+            // nothing, yet the progress dialog has already been shown.
             val identity = PrefUtil.getInt("Identity")
             when (identity) {
                 26405 -> {
@@ -246,7 +246,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
         }
     }
 
-    override fun onSubmitSuccess() {
+    override fun onSuccess() {
         MobclickAgent.onEvent(this, "submit_collection_info_confirm")
         dismissProgressDialog()
         MessageDialog(this).apply {

@@ -17,10 +17,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.cymezo.collect.R
 import com.cymezo.collect.net.model.Collections
 import com.cymezo.collect.ui.adapter.CollectionAdapter
-import com.cymezo.collect.ui.decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import com.cymezo.collect.ui.dialog.MessageDialog
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fm_collected.*

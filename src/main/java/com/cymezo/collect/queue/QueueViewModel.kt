@@ -6,8 +6,9 @@ import com.cymezo.collect.net.RetrofitHelper
 import com.cymezo.collect.net.model.CollectionTask
 import com.cymezo.collect.net.model.Collections
 import com.cymezo.collect.ui.model.BaseViewModel
-import com.cymezo.collect.util.LogUtil
+import app.util.LogUtil
 import app.util.PrefUtil
+import app.util.getInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,7 +68,7 @@ class QueueViewModel : BaseViewModel() {
             val resp = when (PrefUtil.prefs.getInt("Identity")) {
                 // administrator
                 26405 -> {
-                    RetrofitHelper.httpService.getCollectionsByAdministrator(
+                    RetrofitHelper.httpService.getAdminCollections(
                         PrefUtil.prefs.getInt(
                             "administrator_id"
                         )
@@ -75,14 +76,14 @@ class QueueViewModel : BaseViewModel() {
                 }
                 // audited collector
                 26406 -> {
-                    RetrofitHelper.httpService.getCollectionsByCollector(
+                    RetrofitHelper.httpService.getCollectorCollections(
                         PrefUtil.prefs.getInt(
                             "collector_id"
                         )
                     )
                 }
                 else -> {
-                    RetrofitHelper.httpService.getCollectionsByCollector(
+                    RetrofitHelper.httpService.getCollectorCollections(
                         PrefUtil.prefs.getInt(
                             "collector_id"
                         )

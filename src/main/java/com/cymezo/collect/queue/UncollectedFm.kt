@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -22,9 +23,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.cymezo.collect.R
 import com.cymezo.collect.net.model.Collections
 import com.cymezo.collect.ui.adapter.CollectionAdapter
-import com.cymezo.collect.ui.decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import com.cymezo.collect.ui.dialog.MessageDialog
-import com.cymezo.collect.util.LogUtil
+import app.util.LogUtil
 import kotlinx.android.synthetic.main.fm_uncollected.*
 
 class UncollectedFm : Fragment() {
@@ -72,9 +73,9 @@ class UncollectedFm : Fragment() {
             LogUtil.log("actionId=${actionId}")
             LogUtil.log("event=${event?.keyCode}")
             LogUtil.log("KeyEvent.KEYCODE_SEARCH=${KeyEvent.KEYCODE_SEARCH}")
-            // Only a key event with ENTER starts a search. IME actions that come with a null
-            // event, such as a soft keyboard's search button, return false and do nothing here.
-            if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+            // A key event with ENTER or the soft keyboard's search action (which comes with a
+            // null event) starts a search; other actions return false and do nothing here.
+            if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 model.search(
                     rootView.findViewById<TextInputEditText>(R.id.searchView).text.toString(),
                     allCollections

@@ -8,7 +8,13 @@ import android.widget.ImageView
 import app.glide.GlideApp
 import app.util.LogUtil
 import app.util.ToastUtil
-import app.util.handleResponse
+import app.util.doOnResponse
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import co.infinum.goldeneye.GoldenEye
+import co.infinum.goldeneye.InitCallback
+import co.infinum.goldeneye.config.CameraConfig
+import co.infinum.goldeneye.config.CameraInfo
 import co.infinum.goldeneye.models.Facing
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -21,13 +27,7 @@ import com.cymezo.collect.ui.custom.TransBoundsImageView
 import com.cymezo.collect.ui.model.CameraViewModel
 import com.cymezo.collect.util.FileTool
 import com.umeng.analytics.MobclickAgent
-import e.m.r
-import e.m.z
-import f.a.a.d_2
-import f.a.a.e_2
-import f.a.a.k.i_2
-import f.a.a.k.k_2
-import l.a.a.b
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * 相机 整个流程:{CameraActivity: 打开相机} -> {CameraViewModel: 抠图} -> {PreviewActivity: 预览照片}
@@ -61,12 +61,12 @@ class CameraActivity : BaseActivity() {
             finish()
         }
 
-        val builder = d_2.a(this@CameraActivity)//初始化摄像头
-        builder.a { point -> LogUtil.debug("x=" + point.x + ",y=" + point.y) }//对焦点监听
-        builder.b { zoom -> LogUtil.debug("zoom=$zoom") }//缩放监听
+        val builder = GoldenEye.Builder(this@CameraActivity)//初始化摄像头
+        builder.setOnFocusChangedCallback { point -> LogUtil.debug("x=" + point.x + ",y=" + point.y) }//对焦点监听
+        builder.setOnZoomChangedCallback { zoom -> LogUtil.debug("zoom=$zoom") }//缩放监听
         // goldenEye is lateinit and is first assigned here, so onStart and switchCamera depend on
         // initView having run.
-        goldenEye = builder.a()
+        goldenEye = builder.build()
 
         findViewById<ImageView>(R.id.ivTakePhoto).setOnClickListener {
             MobclickAgent.onEvent(this@CameraActivity, "take_photo")
@@ -90,12 +90,12 @@ class CameraActivity : BaseActivity() {
 
         // The progress dialog is dismissed before the response is checked, so it closes on both
         // success and error.
-        viewModel.data.a(this, r<CutPic> { pic ->
+        viewModel.cutResult.observe(this, Observer<CutPic> { pic ->
             dismissProgressDialog()
-            handleResponse(pic, {
+            pic.doOnResponse({
                 // Refreshing after a successful cut updates the album thumbnail observed through
                 // viewModel.uri.
-                viewModel.refresh(this)
+                viewModel.queryFirsPhotoOfAlbum(this)
                 dismissProgressDialog()
                 // 跳转到预览界面
                 val intent = Intent(this@CameraActivity, PreviewActivity::class.java)
@@ -110,7 +110,7 @@ class CameraActivity : BaseActivity() {
             })
         })
 
-        viewModel.uri.a(this, r<String> {
+        viewModel.imagePath.observe(this, Observer<String> {
             // Null or blank URIs are skipped so the album button keeps its current image.
             if (!it.isNullOrBlank()) {
                 try {
@@ -120,6 +120,12 @@ class CameraActivity : BaseActivity() {
                 }
             }
         })
+
+        // An upload error closes the loading popup and shows the message.
+        viewModel.errorMessage.observe(this, Observer<String?> {
+            dismissProgressDialog()
+            showMessage(msg = it ?: getString(R.string.msg_net_work_exception), isSingleButton = true)
+        })
     }
 
     /** 接管相机生命周期*/
@@ -128,9 +134,9 @@ class CameraActivity : BaseActivity() {
         // The screen stays on only between onStart and onStop, matching when the camera is open.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         //打开相机
-        val cameras = goldenEye.b()
+        val cameras = goldenEye.availableCameras
         // Only a back-facing camera is opened on start; without one the screen closes.
-        val camera = cameras.firstOrNull { it.k() == Facing.BACK }
+        val camera = cameras.firstOrNull { it.facing == Facing.BACK }
         if (camera == null) {
             ToastUtil.show(getString(R.string.msg_open_camera_fail))
             finish()
@@ -142,29 +148,29 @@ class CameraActivity : BaseActivity() {
         super.onStop()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The camera is released in onStop so another app can take it while this one is hidden.
-        goldenEye.a()
+        goldenEye.release()
     }
 
-    private val viewModel: CameraViewModel by lazy { z(this).a(CameraViewModel::class.java) }
+    private val viewModel: CameraViewModel by lazy { ViewModelProvider(this).get(CameraViewModel::class.java) }
 
     /** 有权限时打开相机，否则申请权限 */
-    private fun openCamera(cameraInfo: k_2) {
+    private fun openCamera(cameraInfo: CameraInfo) {
         // Without permissions the camera is not opened; onPermissionsGranted retries once they are
         // granted.
-        if (b.a(this, *permissions)) {
+        if (EasyPermissions.hasPermissions(this, *permissions)) {
             val textureView = findViewById<TextureView>(R.id.textureView)
-            goldenEye.a(textureView, cameraInfo, cameraCallback)
-            viewModel.refresh(this)
+            goldenEye.open(textureView, cameraInfo, cameraCallback)
+            viewModel.queryFirsPhotoOfAlbum(this)
         } else requestAppPermissions()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // The check covers every permission in the set, so a partial grant asks again.
-        if (!b.a(this, *permissions)) requestAppPermissions()
+        if (!EasyPermissions.hasPermissions(this, *permissions)) requestAppPermissions()
         else {
-            viewModel.refresh(this)
-            val cameras = goldenEye.b()
-            val camera = cameras.firstOrNull { it.k() == Facing.BACK }
+            viewModel.queryFirsPhotoOfAlbum(this)
+            val cameras = goldenEye.availableCameras
+            val camera = cameras.firstOrNull { it.facing == Facing.BACK }
             if (camera == null) {
                 ToastUtil.show(getString(R.string.msg_open_camera_fail))
                 finish()
@@ -172,33 +178,33 @@ class CameraActivity : BaseActivity() {
         }
     }
 
-    private val cameraCallback = object : e_2() {
+    private val cameraCallback = object : InitCallback() {
         // Front and back cameras both get the same value 101 here.
-        override fun a(config: i_2) {
+        override fun onReady(config: CameraConfig) {
             run {
-                if (config.k() == Facing.FRONT) {
-                    config.a(101)
+                if (config.facing == Facing.FRONT) {
+                    config.zoom = 101
                 }
             }
             run {
-                if (config.k() == Facing.BACK) {
-                    config.a(101)
+                if (config.facing == Facing.BACK) {
+                    config.zoom = 101
                 }
             }
         }
 
-        override fun a(t: Throwable) {
+        override fun onError(t: Throwable) {
             t.printStackTrace()
         }
     }
 
-    private lateinit var goldenEye: d_2
+    private lateinit var goldenEye: GoldenEye
 
     private fun switchCamera() {
         LogUtil.debug("切换相机")
         try {
-            val cameras = goldenEye.b()
-            val currentCamera = goldenEye.c()
+            val cameras = goldenEye.availableCameras
+            val currentCamera = goldenEye.config
             // If the current camera is not found, indexOfFirst gives -1 and the step below wraps
             // to index 0; with 2 cameras, index 0 goes to 1 and index 1 goes to 0.
             var index = cameras.indexOfFirst { currentCamera?.id == it.id }
@@ -214,9 +220,9 @@ class CameraActivity : BaseActivity() {
     private fun takePhoto() {
         LogUtil.debug("拍照")
         showProgressDialog(getString(R.string.msg_photo_processing))
-        goldenEye.a({
+        goldenEye.takePicture({
             // Camera shots pass 1 as the last argument, while album picks pass 0.
-            viewModel.cutPhoto(this, it, task!!.task_id, 1)
+            viewModel.cutPic(this, it, task!!.task_id, 1)
         }, {
             LogUtil.error(it.message)
         })
@@ -235,11 +241,11 @@ class CameraActivity : BaseActivity() {
             if (imageUri != null) {
                 showProgressDialog(getString(R.string.msg_photo_processing))
                 val file = FileTool.uriToFile(this, imageUri)
-                // The progress dialog stays open on this path because nothing here dismisses it.
                 if (file == null) {
+                    dismissProgressDialog()
                     ToastUtil.showError(getString(R.string.msg_uri_exception))
                 } else {
-                    viewModel.cutPhotoFile(file, task!!.task_id, 0)
+                    viewModel.cutPic(file, task!!.task_id, 0)
                 }
             }
         }

@@ -6,14 +6,14 @@ import android.widget.CheckBox
 
 import com.google.gson.Gson
 import com.cymezo.collect.R
+import com.cymezo.collect.net.RetrofitHelper
 import com.cymezo.collect.net.model.BaseResponse
+import app.util.ActivityHelper
+import app.util.PrefUtil
 
-import shared.app.core.ui.activity.BaseActivity
 import shared.app.core.ui.activity.CancelClickListener
 import shared.app.core.ui.activity.CheckedChangeListener
 import shared.app.core.ui.activity.ConfirmClickListener
-import shared.app.core.util.ActivityStack
-import shared.app.core.util.UserPrefs
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,10 +39,10 @@ class DeleteAccountActivity : BaseActivity() {
         var bean: BaseResponse? = null
         try {
             val request: Request = Request.Builder()
-                .url("https://service.example/caiji/delete_administrator")
+                .url(RetrofitHelper.url("https://service.example/caiji/delete_administrator"))
                 .method("GET", null)
                 .addHeader(
-                    "administrator-token", UserPrefs.getString("administrator_token")
+                    "administrator-token", PrefUtil.getString("administrator_token")
                 )
                 .build()
             // The blocking execute runs on the IO dispatcher. Body parsing continues on the
@@ -59,24 +59,24 @@ class DeleteAccountActivity : BaseActivity() {
         }
         // The loading indicator is hidden on every path, including a failed request, before any
         // dialog is shown.
-        hideLoading()
+        dismissProgressDialog()
         if (bean == null) {
-            showMessageDialog(message = "注销未完成")
+            showMessage(msg = "注销未完成", isSingleButton = true, cancelable = false)
             return
         }
         // Only code 200 counts as deleted. The stored user data is cleared, and every other
-        // activity in ActivityStack is finished, so back navigation cannot return to a signed-in
+        // activity in ActivityHelper is finished, so back navigation cannot return to a signed-in
         // screen. The welcome screen is then started and this one is finished.
         if (bean.code == 200) {
-            UserPrefs.clear()
-            ActivityStack.activities.forEach {
+            PrefUtil.clear()
+            ActivityHelper.activities.forEach {
                 if (this != it) it.finish()
             }
             startActivity(Intent(this, WelcomeActivity::class.java))
             finish()
         } else {
             // A non-200 reply shows the server message, or the generic text when msg is null.
-            showMessageDialog(message = bean.msg ?: "注销未完成")
+            showMessage(msg = bean.msg ?: "注销未完成", isSingleButton = true, cancelable = false)
         }
     }
 

@@ -16,17 +16,18 @@ import com.cymezo.collect.APP
 import com.cymezo.collect.R
 import com.cymezo.collect.net.RetrofitHelper
 import com.cymezo.collect.net.model.CollectionTask
+import app.util.PrefUtil
+import app.util.formatSizeRange
+import app.util.joinColorNames
 
-import shared.app.core.ui.activity.BaseActivity
 import shared.app.core.ui.activity.LogoutClickListener
 import shared.app.core.ui.activity.QueueClickListener
 import shared.app.core.ui.activity.TakePhotoClickListener
 import shared.app.core.ui.activity.TutorialClickListener
-import shared.app.core.util.SpecFormatter
-import shared.app.core.util.UserPrefs
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import retrofit2.await
 
 /**
  * Home screen for a collector. It shows the user name and loads the collector's task, and the task
@@ -44,7 +45,7 @@ class WorkerActivity : BaseActivity() {
     override fun initView() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         findViewById<TextView>(R.id.tvUserName).apply {
-            text = UserPrefs.getString("user_name")
+            text = PrefUtil.getString("user_name")
         }
         findViewById<TextView>(R.id.tvLogout).setOnClickListener(
             LogoutClickListener(
@@ -57,7 +58,7 @@ class WorkerActivity : BaseActivity() {
         // The task load is a suspend call tied to the activity lifecycle, so it is cancelled when
         // the activity is destroyed, and that also stops the retry loop.
         lifecycleScope.launch {
-            getTask(UserPrefs.getInt("collector_id"))
+            getTask(PrefUtil.getInt("collector_id"))
         }
     }
 
@@ -71,12 +72,12 @@ class WorkerActivity : BaseActivity() {
     }
 
     /**
-     * The id from UserPrefs is sent as a string query value. A 200 response without task_info
+     * The id from PrefUtil is sent as a string query value. A 200 response without task_info
      * shows the "collection empty" message.
      */
     suspend fun getTask(collectorId: Int) {
         try {
-            val result= RetrofitHelper.httpService.getWorkerCollectionTask(collectorId.toString())
+            val result= RetrofitHelper.httpService.getCollectorCollectionTask(collectorId.toString()).await()
             if (result.code == 200) {
                 val taskInfoBean = result.task_info
                 if (taskInfoBean != null) {
@@ -121,7 +122,7 @@ class WorkerActivity : BaseActivity() {
         try {
             val specInfo = task.spec_info
             findViewById<TextView>(R.id.tvFileSize).text =
-                SpecFormatter.formatFileSizeRange(specInfo?.file_size_min, specInfo?.file_size_max)
+                formatSizeRange(specInfo?.file_size_min, specInfo?.file_size_max)
             findViewById<TextView>(R.id.tvSize).text =
                 "${specInfo?.width_mm} x ${specInfo?.height_mm} mm"
             findViewById<TextView>(R.id.tvPx).text =
@@ -130,15 +131,15 @@ class WorkerActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvDpi).text = specInfo?.ppi
             findViewById<TextView>(R.id.tvName).text = specInfo?.name
             findViewById<TextView>(R.id.tvColor).text =
-                SpecFormatter.formatColor(specInfo?.background_color)
+                joinColorNames(specInfo?.background_color)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
     fun showError(msg: String) {
-        hideLoading()
-        showMessageDialog(message = msg, cancelable = true)
+        dismissProgressDialog()
+        showMessage(msg = msg, isSingleButton = true, cancelable = true)
     }
 
     //显示说明属性的recycleview

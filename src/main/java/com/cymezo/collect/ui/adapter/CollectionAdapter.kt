@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.GlideApp
-import app.ViewIds
+import com.cymezo.collect.R.id as ViewIds
 import app.util.LogUtil
 import app.util.ToastUtil
-import app.util.setOnSingleClickListener
+import app.util.onClickListener
 import com.cymezo.collect.R
 import com.cymezo.collect.net.model.CollectionTask
 import com.cymezo.collect.net.model.Collections
@@ -48,7 +48,7 @@ class CollectionAdapter(
 
                 // The click listener is re-set on every bind, so a recycled holder always acts on
                 // its current row.
-                setOnSingleClickListener(holder.saveButton){
+                holder.saveButton.onClickListener {
                     ToastUtil.show("保存功能暂时关闭~")
                 }
 
@@ -66,7 +66,7 @@ class CollectionAdapter(
 
                 // The task, the row's entry and the isFromQueue flag are passed to CameraActivity
                 // as extras, so CameraActivity reads them under these exact keys.
-                setOnSingleClickListener(holder.takePhotoButton) {//启动拍摄界面
+                holder.takePhotoButton.onClickListener {//启动拍摄界面
                     MobclickAgent.onEvent(context, "wait_collect_wait")
                     // startActivity is called on the adapter's Context. A non-Activity context
                     // here would need a new-task flag.

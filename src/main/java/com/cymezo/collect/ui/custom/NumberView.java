@@ -10,7 +10,8 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.core.base.Styleable;
+import com.cymezo.collect.R;
+
 import app.util.CommonExtKt;
 import app.util.DensityUtils;
 
@@ -52,10 +53,10 @@ public final class NumberView extends View {
 
     public NumberView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        CommonExtKt.applySmoothing(paint);
-        // Attribute indices follow Styleable.NumberView: 0 line colour, 1 stroke width, 2 mode, 3
+        CommonExtKt.smoother(paint);
+        // Attribute indices follow R.styleable.NumberView: 0 line colour, 1 stroke width, 2 mode, 3
         // text, 4 text colour, 5 text size.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.NumberView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberView);
         int defaultColor = 0xFFB6B6B6;
         mode = typedArray.getInteger(2, 1);
         String text = typedArray.getString(3);

@@ -8,9 +8,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ViewIds
+import com.cymezo.collect.R.id as ViewIds
 import app.util.DensityUtils
-import app.util.applySmoothing
+import app.util.smoother
 import com.cymezo.collect.R
 
 /**
@@ -32,7 +32,7 @@ class TransBoundsImageView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.camera_cover, this)
 
-        maskPaint.applySmoothing()
+        maskPaint.smoother()
         maskPaint.color = 0x5F000000
 
         // Without this, onDraw would never be called on this ConstraintLayout and the mask would

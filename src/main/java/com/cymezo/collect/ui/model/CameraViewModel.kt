@@ -24,14 +24,14 @@ class CameraViewModel : BaseViewModel() {
     val cutResult = MutableLiveData<CutPic>()
 
     //截图
-    fun cutPic(context: Context, bitmap: Bitmap, width: Int, height: Int) {
+    fun cutPic(context: Context, bitmap: Bitmap, taskId: Int, isFair: Int) {
         launch {
             withContext(Dispatchers.IO) {
                 val f = FileTool.saveBitmapAndScan(context, bitmap)
                 // One file is loaded into Luban, so the compressed copy is at index 0.
                 val f2 = Luban.with(context).load(f).get()[0]
                 // Uploads the compressed file rather than the raw save.
-                cutPic(f2, width, height)
+                cutPic(f2, taskId, isFair)
             }
         }
     }
@@ -75,26 +75,26 @@ class CameraViewModel : BaseViewModel() {
         }
     }
 
-    fun cutPic(file: File, width: Int, height: Int) {
+    fun cutPic(file: File, taskId: Int, isFair: Int) {
         launchWithErrorHandler(
             {
                 withContext(Dispatchers.IO) {
                     val filePart = file.toMultipartBody()
-                    val widthBody = width.toString().toRequestBody()
-                    val heightBody = height.toString().toRequestBody()
+                    val taskIdBody = taskId.toString().toRequestBody()
+                    val isFairBody = isFair.toString().toRequestBody()
                     // cutResult is assigned on Main because of the LiveData thread rule. The
                     // awaited upload finishes before the value is set.
                     launch(Dispatchers.Main) {
-                        cutResult.value = RetrofitHelper.instance.uploadPic(
+                        cutResult.value = RetrofitHelper.httpService.cutPic(
                             filePart,
-                            widthBody,
-                            heightBody
+                            taskIdBody,
+                            isFairBody
                         ).await()
                     }
                 }
             },
             {
-                errorMessage.value = APP.getInstance().getString(R.string.msg_net_work_exception)
+                errorMessage.value = APP.instance.getString(R.string.msg_net_work_exception)
             }
         )
     }
