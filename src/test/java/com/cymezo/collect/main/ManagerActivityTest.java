@@ -134,7 +134,7 @@ public class ManagerActivityTest {
         popup.findViewById(R.id.btCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
         // The copied link opens the app's invite route.
         assertEquals("com.cymezo.collect.ui.activity.WelcomeActivity", home.getPackageManager()
