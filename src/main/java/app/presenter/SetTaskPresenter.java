@@ -6,8 +6,8 @@ import com.cymezo.collect.net.RetrofitHelper;
 import com.cymezo.collect.net.model.BaseResponse;
 import com.cymezo.collect.net.model.SetTaskBody;
 
-import h.o.c.i_2;
-import h.t.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +17,7 @@ public final class SetTaskPresenter {
     public final SetTaskView view;
 
     public SetTaskPresenter(SetTaskView view) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
@@ -25,36 +25,36 @@ public final class SetTaskPresenter {
                               String key1, String key2,
                               String key3, String key4,
                               String key5) {
-        i_2.b(spec_id, "spec_id");
-        i_2.b(administrator_id, "administrator_id");
-        i_2.b(key1, "key1");
-        i_2.b(key2, "key2");
-        i_2.b(key3, "key3");
-        i_2.b(key4, "key4");
-        i_2.b(key5, "key5");
+        Intrinsics.checkParameterIsNotNull(spec_id, "spec_id");
+        Intrinsics.checkParameterIsNotNull(administrator_id, "administrator_id");
+        Intrinsics.checkParameterIsNotNull(key1, "key1");
+        Intrinsics.checkParameterIsNotNull(key2, "key2");
+        Intrinsics.checkParameterIsNotNull(key3, "key3");
+        Intrinsics.checkParameterIsNotNull(key4, "key4");
+        Intrinsics.checkParameterIsNotNull(key5, "key5");
         // Rejects the call when the first four keys are all empty; key5 is not part of this check.
-        if (l_2.a(key1 + key2 + key3 + key4)) {
+        if (StringsKt.isBlank(key1 + key2 + key3 + key4)) {
             view.showError("您当前设置的字段为空");
             return;
         }
         // The request is asynchronous; the view hears back only through one of the callbacks.
-        RetrofitHelper.Companion.getHttpService()
-                .setTask(new SetTaskBody(spec_id, administrator_id, key1, key2, key3, key4, key5))
+        RetrofitHelper.INSTANCE.getHttpService()
+                .setCollectionTask(new SetTaskBody(spec_id, administrator_id, key1, key2, key3, key4, key5))
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-                        i_2.b(call, "call");
-                        i_2.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                        i_2.a(msg, "APP.instance.getString(R\u2026g.msg_net_work_exception)");
+                        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R\u2026g.msg_net_work_exception)");
                         view.showError(msg);
                     }
 
                     @Override
                     public void onResponse(Call<BaseResponse> call,
                                            Response<BaseResponse> response) {
-                        i_2.b(call, "call");
-                        i_2.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // A missing body, such as an HTTP error response, is reported as a server
                         // error.
                         if (response.body() != null) {
@@ -71,7 +71,7 @@ public final class SetTaskPresenter {
                             }
                         } else {
                             String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                            i_2.a(msg, "APP.instance.getString(R\u2026ing.msg_server_exception)");
+                            Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R\u2026ing.msg_server_exception)");
                             view.showError(msg);
                         }
                     }

@@ -5,7 +5,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.net.RetrofitHelper;
 import com.cymezo.collect.net.model.CollectionTask;
 
-import h.o.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ public final class TaskInfoPresenter {
     public final TaskInfoView view;
 
     public TaskInfoPresenter(TaskInfoView view) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
@@ -23,22 +23,22 @@ public final class TaskInfoPresenter {
      * The numeric id is sent to the service as its decimal text.
      */
     public final void loadTaskInfo(int spc_tsk_id) {
-        RetrofitHelper.Companion.getHttpService()
-                .getTaskInfo(String.valueOf(spc_tsk_id))
+        RetrofitHelper.INSTANCE.getHttpService()
+                .getCollectorCollectionTask(String.valueOf(spc_tsk_id))
                 .enqueue(new Callback<CollectionTask>() {
                     @Override
                     public void onFailure(Call<CollectionTask> call, Throwable t) {
-                        i_2.b(call, "call");
-                        i_2.b(t, "t");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                        i_2.a(msg, "APP.instance.getString(R\u2026g.msg_net_work_exception)");
+                        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R\u2026g.msg_net_work_exception)");
                         view.showError(msg);
                     }
 
                     @Override
                     public void onResponse(Call<CollectionTask> call, Response<CollectionTask> response) {
-                        i_2.b(call, "call");
-                        i_2.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         if (response.body() != null) {
                             if (response.body().getCode() == 200) {
                                 // A successful reply with no task info is shown as an empty
@@ -47,7 +47,7 @@ public final class TaskInfoPresenter {
                                     view.showTaskInfo(response.body().getTask_info());
                                 } else {
                                     String msg = APP.Companion.getInstance().getString(R.string.msg_collection_empty);
-                                    i_2.a(msg, "APP.instance.getString(R\u2026ing.msg_collection_empty)");
+                                    Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R\u2026ing.msg_collection_empty)");
                                     view.showError(msg);
                                 }
                             } else {
@@ -60,7 +60,7 @@ public final class TaskInfoPresenter {
                         } else {
                             // A missing body is reported as a server error.
                             String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                            i_2.a(msg, "APP.instance.getString(R\u2026ing.msg_server_exception)");
+                            Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R\u2026ing.msg_server_exception)");
                             view.showError(msg);
                         }
                     }

@@ -49,7 +49,7 @@ public final class SubmitPresenter {
         // alone never count as input. For example, all four as "" or "  " means blank, and nothing
         // is sent.
         if (!StringsKt.isBlank(value1 + value2 + value3 + value4)) {
-            Call<BaseResponse> submitWorkerCollection = RetrofitHelper.Companion.getHttpService().submitWorkerCollection(new SubmitWorkerCollectionBody(taskId, userId, value1, value2, value3, value4, value5, picName, extra));
+            Call<BaseResponse> submitWorkerCollection = RetrofitHelper.INSTANCE.getHttpService().submitWorkerCollection(new SubmitWorkerCollectionBody(taskId, userId, value1, value2, value3, value4, value5, picName, extra));
             final SubmitPresenter submitPresenter = this;
             submitWorkerCollection.enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -116,7 +116,7 @@ public final class SubmitPresenter {
         Intrinsics.checkParameterIsNotNull(picName, "pic_name");
         // The same blank rule as submitWorker: value5 and picName are ignored for the check.
         if (!StringsKt.isBlank(value1 + value2 + value3 + value4)) {
-            Call<BaseResponse> submitManagerCollection = RetrofitHelper.Companion.getHttpService().submitManagerCollection(new SubmitManagerCollectionBody(taskId, userId, value1, value2, value3, value4, value5, picName, extra));
+            Call<BaseResponse> submitManagerCollection = RetrofitHelper.INSTANCE.getHttpService().submitManagerCollection(new SubmitManagerCollectionBody(taskId, userId, value1, value2, value3, value4, value5, picName, extra));
             final SubmitPresenter submitPresenter = this;
             submitManagerCollection.enqueue(new Callback<BaseResponse>() {
                 @Override

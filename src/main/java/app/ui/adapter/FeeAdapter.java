@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.model.Fee;
 
-import app.ViewIds;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -133,19 +131,19 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
         public FeeViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            ImageView imageView = (ImageView) view.findViewById(ViewIds.ivPayTag);
+            ImageView imageView = (ImageView) view.findViewById(R.id.ivPayTag);
             Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.ivPayTag");
             this.payTag = imageView;
-            TextView textView = (TextView) view.findViewById(ViewIds.tvMoney);
+            TextView textView = (TextView) view.findViewById(R.id.tvMoney);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tvMoney");
             this.moneyView = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.tvYuan);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvYuan);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.tvYuan");
             this.yuanView = textView2;
-            TextView textView3 = (TextView) view.findViewById(ViewIds.tvCount);
+            TextView textView3 = (TextView) view.findViewById(R.id.tvCount);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.tvCount");
             this.countView = textView3;
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.layoutInfo);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layoutInfo);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "itemView.layoutInfo");
             this.infoLayout = relativeLayout;
         }
