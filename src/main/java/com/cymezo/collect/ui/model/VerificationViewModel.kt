@@ -6,6 +6,7 @@ import com.cymezo.collect.net.RetrofitHelper
 import com.cymezo.collect.net.model.BaseResponse
 import com.cymezo.collect.net.model.UserInfo
 import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
 import retrofit2.await
 
 class VerificationViewModel : BaseViewModel() {
@@ -26,8 +27,8 @@ class VerificationViewModel : BaseViewModel() {
 
     fun login(phone: String, ver: String) {
         launch {
-            val result = RetrofitHelper.httpService
-                .login(phone, ver)
+            val result = (RetrofitHelper.httpService
+                .login(phone, ver) as Call<UserInfo>)
                 .await()
             loginResult.value = result
         }
@@ -35,8 +36,8 @@ class VerificationViewModel : BaseViewModel() {
 
     fun sendCode(phone: String) {
         launch {
-            val result = RetrofitHelper.httpService
-                .checkLogin(phone)
+            val result = (RetrofitHelper.httpService
+                .checkLogin(phone) as Call<BaseResponse>)
                 .await()
             sendCodeResult.value = result
         }
