@@ -40,11 +40,16 @@ public final class CollectorPresenter {
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         if (response.body() != null) {
                             // Only a body code of 200 counts as success; other codes show the
-                            // server's message when there is one.
+                            // server's message.
                             if (response.body().getCode() == 200) {
                                 view.showCollection(response.body());
                             } else {
                                 String msg = response.body().getMsg();
+                                // A failed reply without a message shows the generic server error, so the view
+                                // always hears back (its progress dialog closes).
+                                if (msg == null) {
+                                    msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                                }
                                 if (msg != null) {
                                     view.showError(msg);
                                 }

@@ -64,7 +64,11 @@ public final class SetTaskPresenter {
                                 view.onSubmitSuccess();
                             } else {
                                 String msg = response.body().getMsg();
-                                // A failed response with no message shows nothing at all.
+                                // A failed reply without a message shows the generic server error, so the view
+                                // always hears back (its progress dialog closes).
+                                if (msg == null) {
+                                    msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                                }
                                 if (msg != null) {
                                     view.showError(msg);
                                 }

@@ -52,7 +52,11 @@ public final class TaskInfoPresenter {
                                 }
                             } else {
                                 String msg = response.body().getMsg();
-                                // A failed reply with no message shows nothing.
+                                // A failed reply without a message shows the generic server error, so the view
+                                // always hears back (its progress dialog closes).
+                                if (msg == null) {
+                                    msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                                }
                                 if (msg != null) {
                                     view.showError(msg);
                                 }

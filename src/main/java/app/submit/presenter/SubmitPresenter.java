@@ -83,8 +83,11 @@ public final class SubmitPresenter {
                                 throw null;
                             } else {
                                 String msg = body2.getMsg();
-                                // A failure code with a null msg shows nothing, and the view gets
-                                // no callback at all.
+                                // A failed reply without a message shows the generic server error, so the view
+                                // always hears back (its progress dialog closes).
+                                if (msg == null) {
+                                    msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                                }
                                 if (msg != null) {
                                     SubmitPresenter.getView(submitPresenter).showError(msg);
                                 }
@@ -147,7 +150,11 @@ public final class SubmitPresenter {
                                 throw null;
                             } else {
                                 String msg = body2.getMsg();
-                                // When msg is null the view hears nothing back.
+                                // A failed reply without a message shows the generic server error, so the view
+                                // always hears back (its progress dialog closes).
+                                if (msg == null) {
+                                    msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                                }
                                 if (msg != null) {
                                 	SubmitPresenter.getView(submitPresenter).showError(msg);
                                 }
