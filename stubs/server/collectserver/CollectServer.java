@@ -116,11 +116,10 @@ public final class CollectServer {
         office = readJson("backoffice.json");
         for (JsonElement e : office.getAsJsonArray("admins")) {
             JsonObject a = e.getAsJsonObject();
-            int adminId = addAdmin(str(a, "contact_phone"), str(a, "name"), str(a, "company"));
-            Admin admin = admins.get(adminId);
-            admin.recharge_total = a.get("recharge_total").getAsInt();
-            admin.rest_total = a.get("rest_total").getAsInt();
-            admin.used_total = a.get("used_total").getAsInt();
+            Admin admin = GSON.fromJson(a, Admin.class);
+            int adminId = admin.administrator_id = nextId++;
+            admin.create_time = now();
+            admins.put(adminId, admin);
             for (JsonElement c : a.getAsJsonArray("collectors")) {
                 addCollector(adminId, str(c.getAsJsonObject(), "phone"), str(c.getAsJsonObject(), "name"));
             }
@@ -172,8 +171,6 @@ public final class CollectServer {
         for (String no : orders.keySet()) last = no;
         return last;
     }
-
-    public synchronized boolean isPaid(String orderNo) { return orders.containsKey(orderNo) && orders.get(orderNo).paid; }
 
     public synchronized int addAdmin(String phone, String name, String company) {
         Admin a = new Admin();
@@ -448,15 +445,9 @@ public final class CollectServer {
         JsonObject o = ok("下单成功");
         o.addProperty("order_no", order.orderNo);
         if (payType == 0) {
-            JsonObject p = new JsonObject();
-            p.addProperty("appid", "wx0000000000000000");
-            p.addProperty("partnerid", "1900000109");
-            p.addProperty("prepayid", "wx" + order.orderNo);
-            p.addProperty("package", "Sign=WXPay");
-            p.addProperty("timestamp", System.currentTimeMillis() / 1000);
-            p.addProperty("noncestr", Long.toHexString(random.nextLong()));
-            p.addProperty("sign", Long.toHexString(random.nextLong()).toUpperCase());
-            o.add("params", p);
+            o.add("params", GSON.toJsonTree(Map.of("appid", "wx0000000000000000", "partnerid", "1900000109",
+                    "prepayid", "wx" + order.orderNo, "package", "Sign=WXPay", "timestamp", System.currentTimeMillis() / 1000,
+                    "noncestr", Long.toHexString(random.nextLong()), "sign", Long.toHexString(random.nextLong()).toUpperCase())));
         } else {
             o.addProperty("params", "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + order.orderNo
                     + "\",\"total_amount\":\"" + order.fee + ".00\",\"subject\":\"采集次数" + order.num + "次\"}"
