@@ -1,3 +1,4 @@
+// Stand-in for the collection service and its SMS, payment, page and photo hosts (see the class comment).
 package collectserver;
 
 import com.google.gson.*;
