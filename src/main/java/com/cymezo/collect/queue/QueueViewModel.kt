@@ -12,6 +12,7 @@ import app.util.getInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Call
 import retrofit2.await
 
 class QueueViewModel : BaseViewModel() {
@@ -65,7 +66,7 @@ class QueueViewModel : BaseViewModel() {
             // The stored "Identity" value selects the endpoint: 26405 queries by
             // "administrator_id", and every other value, including 26406, queries by
             // "collector_id".
-            val resp = when (PrefUtil.prefs.getInt("Identity")) {
+            val resp = (when (PrefUtil.prefs.getInt("Identity")) {
                 // administrator
                 26405 -> {
                     RetrofitHelper.httpService.getAdminCollections(
@@ -89,7 +90,7 @@ class QueueViewModel : BaseViewModel() {
                         )
                     )
                 }
-            }.await()
+            } as Call<Collections>).await()
             // Both lists are only replaced on code 200; any other code leaves the previous lists
             // and their observers unchanged.
             if (resp.code == 200) {

@@ -27,6 +27,7 @@ import shared.app.core.ui.activity.TutorialClickListener
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 /**
@@ -77,7 +78,7 @@ class WorkerActivity : BaseActivity() {
      */
     suspend fun getTask(collectorId: Int) {
         try {
-            val result= RetrofitHelper.httpService.getCollectorCollectionTask(collectorId.toString()).await()
+            val result= (RetrofitHelper.httpService.getCollectorCollectionTask(collectorId.toString()) as Call<CollectionTask>).await()
             if (result.code == 200) {
                 val taskInfoBean = result.task_info
                 if (taskInfoBean != null) {

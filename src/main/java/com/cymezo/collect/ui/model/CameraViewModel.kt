@@ -14,6 +14,7 @@ import com.cymezo.collect.util.FileTool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Call
 import retrofit2.await
 import top.zibin.luban.Luban
 import java.io.File
@@ -85,11 +86,11 @@ class CameraViewModel : BaseViewModel() {
                     // cutResult is assigned on Main because of the LiveData thread rule. The
                     // awaited upload finishes before the value is set.
                     launch(Dispatchers.Main) {
-                        cutResult.value = RetrofitHelper.httpService.cutPic(
+                        cutResult.value = (RetrofitHelper.httpService.cutPic(
                             filePart,
                             taskIdBody,
                             isFairBody
-                        ).await()
+                        ) as Call<CutPic>).await()
                     }
                 }
             },
