@@ -160,7 +160,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 values[0] = 0.0F;
                 View bottomBar = this.findView(R.id.m_bottom_bar);
                 // The list slides down by the bottom bar's top offset while it fades out. The
-                // listener presumably hides the root after the animation finishes.
+                // listener (AlbumHideListener) hides the root when the animation ends.
                 values[1] = (float) bottomBar.getTop();
                 ObjectAnimator translationHide = ObjectAnimator.ofFloat(albumItemsView, "translationY", values);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat((RelativeLayout) this.findView(R.id.root_view_album_items), "alpha", new float[]{1.0F, 0.0F});
