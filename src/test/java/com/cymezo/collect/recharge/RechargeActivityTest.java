@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PrefUtil;
 import collectserver.CollectServer;
 
-import static com.cymezo.collect.main.ManagerActivityTest.text;
-import static com.cymezo.collect.main.ManagerActivityTest.waitFor;
+import static com.cymezo.collect.main.Screens.text;
+import static com.cymezo.collect.main.Screens.waitFor;
 
 /** Recharging collection counts: fees, the two payment ways, the WeChat answer, the service phone. */
 @RunWith(RobolectricTestRunner.class)
