@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.model.CollectionTask;
 import com.cymezo.collect.net.model.Specs;
+import com.cymezo.collect.recharge.RechargeActivity;
+import com.cymezo.collect.ui.activity.TutorialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +114,7 @@ public class ManagerActivityTest {
     }
 
     @Test
-    public void addWorkerCopiesTheInviteLink() throws InterruptedException {
+    public void addWorkerCopiesTheInviteLinkAndTheOtherButtonsLeadOn() throws InterruptedException {
         ManagerActivity home = startHome();
         home.findViewById(R.id.tvAddWorker).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -127,6 +129,13 @@ public class ManagerActivityTest {
         // The copied link opens the app's invite route.
         assertEquals("com.cymezo.collect.ui.activity.WelcomeActivity", home.getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).activityInfo.name);
+
+        home.findViewById(R.id.tvRecharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ivTutorial).performClick();
+        Intent tutorial = shadowOf(home).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals("admin", tutorial.getStringExtra("Identity"));
     }
 
     @Test
