@@ -120,8 +120,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
                 onClickRightButton = {
                     PrefUtil.clear()
                     MobclickAgent.onEvent(this, "exit_confirm")
-                    // TEMPORARY (signin branch, first commit): by name until LoginActivity's screens are in the build
-                    startActivity(Intent().setClassName(this, "com.cymezo.collect.ui.activity.LoginActivity"))
+                    startActivity(Intent(this, LoginActivity::class.java))
                     finish()
                 })
     }
