@@ -55,7 +55,7 @@ public class MakePlanActivityTest {
         ((EditText) plan.findViewById(R.id.etInput1)).setText("姓名");
         ((EditText) plan.findViewById(R.id.etInput5)).setText("备注");
         plan.findViewById(R.id.btMake).performClick();
-        ManagerActivityTest.waitFor(() -> shadowOf(plan).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(plan).peekNextStartedActivity() != null);
         Intent home = shadowOf(plan).getNextStartedActivity();
         assertEquals(ManagerActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
