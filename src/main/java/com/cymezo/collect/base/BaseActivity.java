@@ -1,15 +1,15 @@
 package com.cymezo.collect.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Template for screens: subclasses supply a layout and data setup, and may override the window and
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log(this.getClass().getSimpleName() + "_onCreate");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onCreate");
         // Runs before setContentView because window features such as FEATURE_NO_TITLE must be
         // requested before content is added.
         setupWindow();
@@ -48,9 +48,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            if (f() != null) {
-                f().a(true);
-                f().b(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
         }
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.log(this.getClass().getSimpleName() + "_onDestroy");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onDestroy");
         // Null when onCreate did not reach the bind step.
         if (unbinder != null) unbinder.unbind();
     }
@@ -78,24 +78,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil.log(this.getClass().getSimpleName() + "_onPause");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onPause");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.log(this.getClass().getSimpleName() + "_onResume");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.log(this.getClass().getSimpleName() + "_onStart");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.log(this.getClass().getSimpleName() + "_onStop");
+        LogUtil.INSTANCE.log(this.getClass().getSimpleName() + "_onStop");
     }
 }

@@ -17,7 +17,7 @@ import com.cymezo.collect.display.DisplayActivity;
 import com.cymezo.collect.model.MainSpecModel;
 import com.cymezo.collect.model.Result;
 import com.cymezo.collect.model.bean.UploadResultBean;
-import com.cymezo.collect.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Full-screen capture screen; the presenter decides when to capture and routes to DisplayActivity
@@ -51,7 +51,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_camera;
+        return R.layout.activity_camera_legacy;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
     public void showError(String message) {
         // Restarts the preview so the user can try again after an error.
         mCameraView.startPreview();
-        LogUtil.logError(message);
+        LogUtil.INSTANCE.logError(message);
     }
 
 
@@ -178,7 +178,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
             // 1030 is the request code the presenter receives back through onActivityResult.
             startActivityForResult(intent, 1030);
         } else {
-            LogUtil.log(getString(R.string.actiity_camera_use_gallery));
+            LogUtil.INSTANCE.log(getString(R.string.actiity_camera_use_gallery));
         }
     }
 

@@ -3,6 +3,7 @@ package com.cymezo.collect.camera;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cymezo.collect.R;
 
@@ -15,7 +16,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
   public CameraActivity_ViewBinding(CameraActivity target, View source) {
     this.target = target;
 
-    target.mCameraView = butterknife.a.a.a(source, R.id.camera_surface_view, "field 'mCameraView'", CameraView.class);
+    target.mCameraView = Utils.findRequiredViewAsType(source, R.id.camera_surface_view, "field 'mCameraView'", CameraView.class);
   }
 
   @Override

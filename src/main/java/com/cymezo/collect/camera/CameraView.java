@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.cymezo.collect.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Surface that owns a CameraController; the preview starts when the surface is created and the
@@ -48,6 +48,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         return controller.getDegree();
     }
 
+    public void switchCamera() {
+        controller.switchCamera(holder);
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -63,12 +67,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        LogUtil.log("surfaceChanged");
+        LogUtil.INSTANCE.log("surfaceChanged");
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogUtil.log("surfaceCreated");
+        LogUtil.INSTANCE.log("surfaceCreated");
         // The preview cannot start before the surface exists, so it starts here and not in the
         // constructor.
         controller.startPreview(holder);
@@ -76,7 +80,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogUtil.log("surfaceDestroyed");
+        LogUtil.INSTANCE.log("surfaceDestroyed");
         // Called both here and from CameraActivity.onPause, so release may run twice in a row.
         controller.release();
 

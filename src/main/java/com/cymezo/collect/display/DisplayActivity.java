@@ -1,8 +1,8 @@
 package com.cymezo.collect.display;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -40,7 +40,7 @@ public class DisplayActivity extends BaseActivity {
         createOutputDir();
         // A missing flag defaults to false, which selects the failure fragment.
         boolean flag = getIntent().getBooleanExtra("flag", false);
-        r fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment;
         if (flag) {
             // On the pass path "result" holds an UploadResultBean; on the failure path it holds a
@@ -58,9 +58,9 @@ public class DisplayActivity extends BaseActivity {
         }
 
         // The fragment is added into R.id.contentFrame and the transaction is committed.
-        w transaction = fragmentManager.a();
-        transaction.a(R.id.contentFrame, fragment);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.contentFrame, fragment);
+        transaction.commit();
     }
 
     private void createOutputDir() {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 import com.cymezo.collect.R;
 import com.cymezo.collect.model.MainSpecModel;
 import com.cymezo.collect.model.Result;
-import com.cymezo.collect.util.DensityUtil;
-import com.cymezo.collect.util.LogUtil;
+import app.util.DensityUtils;
+import app.util.LogUtil;
 
 /**
  * Shows the photo and seven check results from a failed verification; its button hands off to
@@ -66,16 +66,16 @@ public class DisplayFailureFragment extends Fragment {
         args.putSerializable("result", result);
         args.putParcelable("mainResult", resultBean);
         args.putString("file", fileName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupToolbar() {
-        ((DisplayActivity) k()).setSupportActionBar(toolbar);
-        android.support.v7.app.a actionBar = ((DisplayActivity) k()).f();
+        ((DisplayActivity) getActivity()).setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = ((DisplayActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -100,34 +100,34 @@ public class DisplayFailureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_display_failure, container, false);
-        // The bound views live until g(), which unbinds them.
+        // The bound views live until onDestroyView(), which unbinds them.
         unbinder = ButterKnife.bind(this, root);
 
         setupToolbar();
-        LogUtil.log("onCreateView");
+        LogUtil.INSTANCE.log("onCreateView");
         return root;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new FailurePresenter();
         // The presenter is attached to the hosting activity, not to this fragment.
-        presenter.attachView(k());
+        presenter.attachView(getActivity());
     }
 
 
     @Override
-    public void e() {
-        super.e();
-        LogUtil.log("onStart");
+    public void onStart() {
+        super.onStart();
+        LogUtil.INSTANCE.log("onStart");
         // Arguments are read on every start; an empty file path stops before the image loads, and
         // the button listener is not set.
-        if (i() != null) {
-            filePath = i().getString("file");
-            result = (Result) i().getSerializable("result");
+        if (getArguments() != null) {
+            filePath = getArguments().getString("file");
+            result = (Result) getArguments().getSerializable("result");
             if (TextUtils.isEmpty(filePath)) {
-                LogUtil.logError("异常错误，请稍后再试");
+                LogUtil.INSTANCE.logError("异常错误，请稍后再试");
                 return;
             }
 
@@ -135,7 +135,7 @@ public class DisplayFailureFragment extends Fragment {
 
             // The image is still shown when result is null, but the check rows stay unset.
             if (result == null) {
-                LogUtil.logError("异常错误，请稍后再试");
+                LogUtil.INSTANCE.logError("异常错误，请稍后再试");
                 return;
             }
 
@@ -171,7 +171,7 @@ public class DisplayFailureFragment extends Fragment {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) env_image_view.getLayoutParams();
         // The height is fixed at 240dp and the width follows the image ratio, e.g. a 3000x4000
         // photo gives 0.75, so 240dp wide times 0.75 is about 180dp.
-        layoutParams.height = DensityUtil.dp2px(j(), 240);
+        layoutParams.height = DensityUtils.INSTANCE.dpToPx(240);
 
         // read only the bounds first to size the view by the image's aspect ratio
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -179,8 +179,8 @@ public class DisplayFailureFragment extends Fragment {
         BitmapFactory.decodeFile(filePath, options);
         // If the bounds cannot be read, outHeight is 0 and the ratio is not a finite number.
         float bitmapRatio = options.outWidth / (float) options.outHeight;
-        LogUtil.log(bitmapRatio + "");
-        layoutParams.width = (int) ((float) DensityUtil.dp2px(j(), 240) * bitmapRatio);
+        LogUtil.INSTANCE.log(bitmapRatio + "");
+        layoutParams.width = (int) ((float) DensityUtils.INSTANCE.dpToPx(240) * bitmapRatio);
         env_image_view.setLayoutParams(layoutParams);
 
         options.inJustDecodeBounds = false;
@@ -192,8 +192,8 @@ public class DisplayFailureFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views when the view goes away; unbinding twice throws.
         unbinder.unbind();
     }

@@ -1,12 +1,13 @@
 package com.cymezo.collect.display;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cymezo.collect.R;
 
@@ -21,16 +22,16 @@ public class DisplayFailureFragment_ViewBinding implements Unbinder {
   public DisplayFailureFragment_ViewBinding(DisplayFailureFragment target, View source) {
     this.target = target;
 
-    target.environment_verify_facial = butterknife.a.a.a(source, R.id.environment_verify_facial, "field 'environment_verify_facial'", TextView.class);
-    target.environment_verify_sight = butterknife.a.a.a(source, R.id.environment_verify_sight, "field 'environment_verify_sight'", TextView.class);
-    target.environment_verify_eyes = butterknife.a.a.a(source, R.id.environment_verify_eyes, "field 'environment_verify_eyes'", TextView.class);
-    target.environment_verify_shoulder = butterknife.a.a.a(source, R.id.environment_verify_shoulder, "field 'environment_verify_shoulder'", TextView.class);
-    target.environment_verify_clothes = butterknife.a.a.a(source, R.id.environment_verify_clothes, "field 'environment_verify_clothes'", TextView.class);
-    target.environment_verify_abundant = butterknife.a.a.a(source, R.id.environment_verify_abundant, "field 'environment_verify_abundant'", TextView.class);
-    target.environment_verify_unbalance = butterknife.a.a.a(source, R.id.environment_verify_unbalance, "field 'environment_verify_unbalance'", TextView.class);
-    target.environment_verify_button = butterknife.a.a.a(source, R.id.environment_verify_button, "field 'environment_verify_button'", Button.class);
-    target.env_image_view = butterknife.a.a.a(source, R.id.env_image_view, "field 'env_image_view'", ImageView.class);
-    target.toolbar = butterknife.a.a.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.environment_verify_facial = Utils.findRequiredViewAsType(source, R.id.environment_verify_facial, "field 'environment_verify_facial'", TextView.class);
+    target.environment_verify_sight = Utils.findRequiredViewAsType(source, R.id.environment_verify_sight, "field 'environment_verify_sight'", TextView.class);
+    target.environment_verify_eyes = Utils.findRequiredViewAsType(source, R.id.environment_verify_eyes, "field 'environment_verify_eyes'", TextView.class);
+    target.environment_verify_shoulder = Utils.findRequiredViewAsType(source, R.id.environment_verify_shoulder, "field 'environment_verify_shoulder'", TextView.class);
+    target.environment_verify_clothes = Utils.findRequiredViewAsType(source, R.id.environment_verify_clothes, "field 'environment_verify_clothes'", TextView.class);
+    target.environment_verify_abundant = Utils.findRequiredViewAsType(source, R.id.environment_verify_abundant, "field 'environment_verify_abundant'", TextView.class);
+    target.environment_verify_unbalance = Utils.findRequiredViewAsType(source, R.id.environment_verify_unbalance, "field 'environment_verify_unbalance'", TextView.class);
+    target.environment_verify_button = Utils.findRequiredViewAsType(source, R.id.environment_verify_button, "field 'environment_verify_button'", Button.class);
+    target.env_image_view = Utils.findRequiredViewAsType(source, R.id.env_image_view, "field 'env_image_view'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.cymezo.collect.R;
 import com.cymezo.collect.b.ApiService;
 import com.cymezo.collect.b.ServiceFactory;
-import com.cymezo.collect.c.DensityUtil;
-import com.cymezo.collect.c.LogUtil;
+import app.util.DensityUtils;
+import app.util.LogUtil;
 import com.cymezo.collect.c.UserSession;
 import com.cymezo.collect.camera.CameraActivity;
 import com.cymezo.collect.login.LoginActivity;
@@ -126,7 +126,7 @@ public class DisplayPassFragment extends Fragment {
                 default:
                     return;
             }
-            LogUtil.show(message);
+            LogUtil.INSTANCE.show(message);
         }
     };
     private DisplayMetrics displayMetrics;
@@ -157,13 +157,14 @@ public class DisplayPassFragment extends Fragment {
      */
     private void fetchData() {
         apiService = ServiceFactory.getInstance().create(ApiService.class);
+        progressDialog.show();
         submitInfo(apiService);
     }
 
     /**
      * Sends the three text fields for orderId as the keys number, name and ID_number. Hidden
-     * fields are still sent, as whatever text they hold, possibly empty. The progress dialog is
-     * closed on every outcome, but nothing in this method shows it.
+     * fields are still sent, as whatever text they hold, possibly empty. The progress dialog
+     * shown by fetchData is closed on every outcome.
      */
     private void submitInfo(ApiService apiService) {
         Map<String, String> queryParams = new HashMap<>();
@@ -199,7 +200,7 @@ public class DisplayPassFragment extends Fragment {
                         }
                     });
                 } else {
-                    LogUtil.show("保存图片到服务器是失败");
+                    LogUtil.INSTANCE.show("保存图片到服务器是失败");
                 }
             }
 
@@ -208,7 +209,7 @@ public class DisplayPassFragment extends Fragment {
              */
             @Override
             public void onFailure(Call<UploadPhotoBean> call, Throwable t) {
-                LogUtil.show("保存图片到服务器是失败");
+                LogUtil.INSTANCE.show("保存图片到服务器是失败");
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -238,9 +239,9 @@ public class DisplayPassFragment extends Fragment {
                     // relative to its parent, minus a 30dp margin. For example, 1920px screen,
                     // 700px bottom and 30dp = 90px at 3x density gives 1130px. The result can be
                     // negative on short screens.
-                    int combineHeight = displayMetrics.heightPixels - height - DensityUtil.dp2px(getContext(), 30);
+                    int combineHeight = displayMetrics.heightPixels - height - DensityUtils.INSTANCE.dpToPx(30);
 
-                    LogUtil.debug(location[0] + "  " + location[1] + "height: " + height + "metrics: " + displayMetrics.heightPixels);
+                    LogUtil.INSTANCE.debug(location[0] + "  " + location[1] + "height: " + height + "metrics: " + displayMetrics.heightPixels);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_pass_container.getLayoutParams();
                     layoutParams.height = combineHeight;
                     ll_pass_container.setLayoutParams(layoutParams);
@@ -257,8 +258,8 @@ public class DisplayPassFragment extends Fragment {
         ((DisplayActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((DisplayActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -285,7 +286,7 @@ public class DisplayPassFragment extends Fragment {
                     // NaN here.
                     float radio = (float)sizes.get(0) / sizes.get(1);
                     int i = 194;                // 获取到的提交成功视图大小
-                    int h = DensityUtil.dp2px(getContext(), i);
+                    int h = DensityUtils.INSTANCE.dpToPx(i);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_preview_img_container.getLayoutParams();
                     // The height is fixed at 194dp and the width follows the image ratio. For
                     // example, sizes 295×413 give about 0.714, so at 3x density the card is 582px
@@ -298,7 +299,7 @@ public class DisplayPassFragment extends Fragment {
 
                 Glide.with(this)
                         .load(fileUrl)
-                        .b()
+                        .centerCrop()
                         .into(iv_preview_img);
             }
         }
@@ -329,21 +330,21 @@ public class DisplayPassFragment extends Fragment {
                     if (ll_number_container.getVisibility() == View.VISIBLE
                             && TextUtils.isEmpty(et_preview_bh.getText().toString())) {
                         message = "请输入编号";
-                        LogUtil.show(message);
+                        LogUtil.INSTANCE.show(message);
                         return;
                     }
 
                     if (ll_name_container.getVisibility() == View.VISIBLE
                             && TextUtils.isEmpty(et_preview_xm.getText().toString())) {
                         message = "请输入姓名";
-                        LogUtil.show(message);
+                        LogUtil.INSTANCE.show(message);
                         return;
                     }
 
                     if (ll_id_container.getVisibility() == View.VISIBLE
                             && TextUtils.isEmpty(et_preview_sf.getText().toString())) {
                         message = "请输入身份证号";
-                        LogUtil.show(message);
+                        LogUtil.INSTANCE.show(message);
                         return;
                     }
 
@@ -362,7 +363,7 @@ public class DisplayPassFragment extends Fragment {
             // is hidden.
             rl_tip_container.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn_person_login.getLayoutParams();
-            params.bottomMargin = DensityUtil.dp2px(getContext(), 30);
+            params.bottomMargin = DensityUtils.INSTANCE.dpToPx(30);
             btn_person_login.setLayoutParams(params);
             // The field config must be in the "a,b,c" form. applyFieldVisibility throws on null,
             // on fewer than three parts, or on parts that are not numbers.

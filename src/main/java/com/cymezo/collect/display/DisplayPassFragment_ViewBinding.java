@@ -1,7 +1,7 @@
 package com.cymezo.collect.display;
 
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cymezo.collect.R;
 
@@ -25,24 +26,24 @@ public class DisplayPassFragment_ViewBinding implements Unbinder {
 
     // Each lookup is given the field description, which helps identify a missing or mistyped view
     // in the layout.
-    target.btn_person_login = butterknife.a.a.a(source, R.id.btn_person_login, "field 'btn_person_login'", Button.class);
-    target.ll_number_container = butterknife.a.a.a(source, R.id.ll_number_container, "field 'll_number_container'", LinearLayout.class);
-    target.ll_name_container = butterknife.a.a.a(source, R.id.ll_name_container, "field 'll_name_container'", LinearLayout.class);
-    target.ll_id_container = butterknife.a.a.a(source, R.id.ll_id_container, "field 'll_id_container'", LinearLayout.class);
-    target.rl_tip_container = butterknife.a.a.a(source, R.id.rl_tip_container, "field 'rl_tip_container'", RelativeLayout.class);
-    target.iv_preview_img = butterknife.a.a.a(source, R.id.iv_preview_img, "field 'iv_preview_img'", ImageView.class);
-    target.cv_preview_img_container = butterknife.a.a.a(source, R.id.cv_preview_img_container, "field 'cv_preview_img_container'", CardView.class);
-    target.tv_preview_title = butterknife.a.a.a(source, R.id.tv_preview_title, "field 'tv_preview_title'", TextView.class);
-    target.toolbar = butterknife.a.a.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.et_preview_bh = butterknife.a.a.a(source, R.id.et_preview_bh, "field 'et_preview_bh'", EditText.class);
-    target.et_preview_xm = butterknife.a.a.a(source, R.id.et_preview_xm, "field 'et_preview_xm'", EditText.class);
-    target.tv_re_take_photo = butterknife.a.a.a(source, R.id.tv_re_take_photo, "field 'tv_re_take_photo'", TextView.class);
-    target.et_preview_sf = butterknife.a.a.a(source, R.id.et_preview_sf, "field 'et_preview_sf'", EditText.class);
-    target.ll_pass_container = butterknife.a.a.a(source, R.id.ll_pass_container, "field 'll_pass_container'", LinearLayout.class);
+    target.btn_person_login = Utils.findRequiredViewAsType(source, R.id.btn_person_login, "field 'btn_person_login'", Button.class);
+    target.ll_number_container = Utils.findRequiredViewAsType(source, R.id.ll_number_container, "field 'll_number_container'", LinearLayout.class);
+    target.ll_name_container = Utils.findRequiredViewAsType(source, R.id.ll_name_container, "field 'll_name_container'", LinearLayout.class);
+    target.ll_id_container = Utils.findRequiredViewAsType(source, R.id.ll_id_container, "field 'll_id_container'", LinearLayout.class);
+    target.rl_tip_container = Utils.findRequiredViewAsType(source, R.id.rl_tip_container, "field 'rl_tip_container'", RelativeLayout.class);
+    target.iv_preview_img = Utils.findRequiredViewAsType(source, R.id.iv_preview_img, "field 'iv_preview_img'", ImageView.class);
+    target.cv_preview_img_container = Utils.findRequiredViewAsType(source, R.id.cv_preview_img_container, "field 'cv_preview_img_container'", CardView.class);
+    target.tv_preview_title = Utils.findRequiredViewAsType(source, R.id.tv_preview_title, "field 'tv_preview_title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.et_preview_bh = Utils.findRequiredViewAsType(source, R.id.et_preview_bh, "field 'et_preview_bh'", EditText.class);
+    target.et_preview_xm = Utils.findRequiredViewAsType(source, R.id.et_preview_xm, "field 'et_preview_xm'", EditText.class);
+    target.tv_re_take_photo = Utils.findRequiredViewAsType(source, R.id.tv_re_take_photo, "field 'tv_re_take_photo'", TextView.class);
+    target.et_preview_sf = Utils.findRequiredViewAsType(source, R.id.et_preview_sf, "field 'et_preview_sf'", EditText.class);
+    target.ll_pass_container = Utils.findRequiredViewAsType(source, R.id.ll_pass_container, "field 'll_pass_container'", LinearLayout.class);
     // The line views are plain Views, so no type is passed for them.
-    target.v_number_line = butterknife.a.a.a(source, R.id.v_number_line, "field 'v_number_line'");
-    target.v_name_line = butterknife.a.a.a(source, R.id.v_name_line, "field 'v_name_line'");
-    target.v_idNumber_line = butterknife.a.a.a(source, R.id.v_idNumber_line, "field 'v_idNumber_line'");
+    target.v_number_line = Utils.findRequiredView(source, R.id.v_number_line, "field 'v_number_line'");
+    target.v_name_line = Utils.findRequiredView(source, R.id.v_name_line, "field 'v_name_line'");
+    target.v_idNumber_line = Utils.findRequiredView(source, R.id.v_idNumber_line, "field 'v_idNumber_line'");
   }
 
   @Override

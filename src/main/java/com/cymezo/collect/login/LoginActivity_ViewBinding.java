@@ -1,6 +1,6 @@
 package com.cymezo.collect.login;
 
-import android.support.design.widget.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.cymezo.collect.model.SpecColor;
-import com.cymezo.collect.util.DensityConverter;
+import app.util.DensityUtils;
 
 import java.util.List;
 
@@ -19,8 +19,6 @@ import java.util.List;
  * SpecColor, with a grey border.
  */
 public class LittleCircleView extends AppCompatImageView {
-
-    private DensityConverter densityConverter;
 
     private Paint fillPaint;
     private Paint strokePaint;
@@ -50,7 +48,6 @@ public class LittleCircleView extends AppCompatImageView {
             fillPaint.setAntiAlias(true);
             // Paint fill color comes from the shader set per circle in onDraw, so only
             // anti-aliasing is set here.
-            densityConverter = new DensityConverter(context);
         }
 
         {
@@ -68,15 +65,14 @@ public class LittleCircleView extends AppCompatImageView {
         // A null or empty list draws nothing beyond the image itself.
         if (specColors != null && specColors.size() != 0) {
             //小圆点的半径
-            float smallR = densityConverter.dpToPx(7f);
-            float padding = densityConverter.dpToPx(7f);
+            float smallR = DensityUtils.INSTANCE.dpToPx(7);
+            float padding = DensityUtils.INSTANCE.dpToPx(7);
             for (int i = 0; i < specColors.size(); i++) {
                 SpecColor colors = specColors.get(i);
-                // The color fields hold decimal integers, turned to hex for parseColor; e.g.
-                // "16711680" becomes "#ff0000". Valid results need 6 or 8 hex digits, otherwise
-                // parseColor throws.
-                String startColor = "#" + Integer.toHexString(Integer.valueOf(colors.getStart_color()));
-                String endColor = "#" + Integer.toHexString(Integer.valueOf(colors.getEnc_color()));
+                // The color fields hold decimal RGB integers, turned to six hex digits for
+                // parseColor; e.g. "16711680" becomes "#FF0000" and "255" becomes "#0000FF".
+                String startColor = String.format("#%06X", Integer.valueOf(colors.getStart_color()) & 0xFFFFFF);
+                String endColor = String.format("#%06X", Integer.valueOf(colors.getEnc_color()) & 0xFFFFFF);
                 int start_color = Color.parseColor(startColor);
                 int end_color = Color.parseColor(endColor);
                 // x1 equals x2, so the gradient runs straight down from y 0 to 2*smallR, top to

@@ -2,9 +2,9 @@ package com.cymezo.collect.main;
 
 import android.content.Intent;
 import android.graphics.RectF;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.base.BaseActivity;
 import com.cymezo.collect.login.LoginActivity;
 import com.cymezo.collect.model.MainSpecModel;
-import com.cymezo.collect.util.LogUtil;
+import app.util.LogUtil;
 
 import java.util.List;
 
@@ -81,14 +81,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     public void showSpecDialog(MainSpecModel.ResultBean resultBean) {
         specDialog = SpecDialog.newInstance(resultBean);
-        specDialog.a(e(), "spec");
+        specDialog.show(getSupportFragmentManager(), "spec");
     }
 
     @Override
     public void showPhoto(String picurl) {
         // The picture URL goes to Glide unchecked, so an empty or bad URL only leaves the image as
         // it was.
-        Glide.with(MainActivity.this).load(picurl).b().into(iv_personal_img);
+        Glide.with(MainActivity.this).load(picurl).centerCrop().into(iv_personal_img);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     public void closeDialog(View view) {
         // A no-op until showSpecDialog has created a dialog.
         if (specDialog != null) {
-            specDialog.a();
+            specDialog.dismiss();
         }
     }
 
@@ -142,10 +142,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     protected void initData() {
         setSupportActionBar(toolbar);
-        // f() is read up to three times; the calls are skipped when it returns null.
-        if (f() != null) {
-            f().a(false);
-            f().b(false);
+        // getSupportActionBar() is read up to three times; the calls are skipped when it returns null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -265,6 +265,6 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     public void showNetworkError() {
         // Only written to the log; the user sees no message.
-        LogUtil.print("访问服务器失败");
+        LogUtil.INSTANCE.print("访问服务器失败");
     }
 }

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.ViewIds;
 import com.cymezo.collect.base.BaseActivity;
 
 import java.util.HashMap;
@@ -19,7 +18,7 @@ public final class PayAliActivity extends BaseActivity implements PaymentContrac
 
     @Override
     public void showSerialNumber(String text) {
-        TextView payment_serial_number = (TextView) findViewCached(ViewIds.ViewIdNames.payment_serial_number);
+        TextView payment_serial_number = (TextView) findViewCached(R.id.payment_serial_number);
         payment_serial_number.setText((CharSequence) text);
     }
 
@@ -50,7 +49,7 @@ public final class PayAliActivity extends BaseActivity implements PaymentContrac
     protected void initData() {
         paymentPresenter = new PaymentPresenter((PaymentContract.PaymentView) this);
 
-        Button btn_payment_pay = (Button) findViewCached(ViewIds.ViewIdNames.btn_payment_pay);
+        Button btn_payment_pay = (Button) findViewCached(R.id.btn_payment_pay);
 
         btn_payment_pay.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override

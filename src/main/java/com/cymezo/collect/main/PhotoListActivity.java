@@ -2,11 +2,10 @@ package com.cymezo.collect.main;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.ViewIds;
 import com.cymezo.collect.base.BaseActivity;
 
 import java.util.HashMap;
@@ -62,14 +61,13 @@ public final class PhotoListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The presenter is bound before the dialog exists, so it must not request loading inside
-        // bindRecyclerView.
-        photoListPresenter.bindRecyclerView((RecyclerView) findViewCached(ViewIds.ViewIdNames.rv_photo));
-
         progressDialog = new ProgressDialog((Context) this);
         // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
         progressDialog.requestWindowFeature(1);
         progressDialog.setMessage((CharSequence) "加载中...");
+
+        // The presenter is bound after the dialog exists, since bindRecyclerView starts loading.
+        photoListPresenter.bindRecyclerView((RecyclerView) findViewCached(R.id.rv_photo));
     }
 
     public void showLoading() {
@@ -87,8 +85,8 @@ public final class PhotoListActivity extends BaseActivity {
     }
 
     public void refreshList() {
-        RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.ViewIdNames.rv_photo);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_photo);
         // Needs the presenter to have set an adapter; with none, getAdapter() returns null.
-        recyclerView.getAdapter().e();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package com.cymezo.collect.main;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.cymezo.collect.R;
-import com.cymezo.collect.util.LogUtil;
+import app.util.LogUtil;
 import com.cymezo.collect.model.MainSpecModel;
 import com.cymezo.collect.model.SpecColor;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * SpecDialog
  * 规格信息
  */
-public class SpecDialog extends n {
+public class SpecDialog extends DialogFragment {
 	/**
 	 * Fields below are filled from the inflated layout by the binder and cleared to null once it
 	 * is released.
@@ -71,8 +71,8 @@ public class SpecDialog extends n {
 	Unbinder unbinder;
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-		Window window = b().getWindow();
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+		Window window = getDialog().getWindow();
 
 		// The content frame is passed only so layout params resolve; false keeps the view from
 		// being attached twice, since it is returned instead.
@@ -89,7 +89,7 @@ public class SpecDialog extends n {
 		// Takes 88% of screen width and 80% of height, rounded to nearest; a 1080×1920 screen
 		// gives 950×1536.
 		window.setLayout((int) (dm.widthPixels * 0.88f + 0.5f), (int) (dm.heightPixels * 0.8f + 0.5f));
-		b(false);
+		setCancelable(false);
 		populateViews();
 		return view;
 	}
@@ -99,22 +99,22 @@ public class SpecDialog extends n {
 	 * of spec_rule_1, so that list needs at least 12 entries or get throws.
 	 */
 	private void populateViews() {
-		SpecInfoAdapter adapter = new SpecInfoAdapter(j());
+		SpecInfoAdapter adapter = new SpecInfoAdapter(getContext());
 
 		spec_info_list_view.setAdapter(adapter);
 		MainSpecModel.ResultBean resultBean;
 
 		// With no arguments or no parcelable under "spec", only an error is logged and the rows
 		// keep their layout defaults.
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			resultBean = bundle.getParcelable("spec");
 		} else {
-			LogUtil.error("规格数据获取失败啦");
+			LogUtil.INSTANCE.error("规格数据获取失败啦");
 			return;
 		}
 		if (resultBean == null) {
-			LogUtil.error("数据加载有误");
+			LogUtil.INSTANCE.error("数据加载有误");
 			return;
 		}
 		adapter.setData(resultBean);
@@ -196,9 +196,9 @@ public class SpecDialog extends n {
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		unbinder.a();
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
 	}
 
 	/**
@@ -208,13 +208,13 @@ public class SpecDialog extends n {
 		Bundle bundle = new Bundle();
 		SpecDialog dialog = new SpecDialog();
 		bundle.putParcelable("spec", resultBean);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		// 滚动到顶部
 		sv_spec_detail_container.smoothScrollTo(0, 0);
 	}

@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cymezo.collect.R;
 
@@ -21,22 +22,22 @@ public class SpecDialog_ViewBinding implements Unbinder {
 	public SpecDialog_ViewBinding(SpecDialog target, View view) {
 		this.target = target;
 
-		target.spec_info_title = butterknife.a.a.a(view, R.id.spec_info_title, "field 'spec_info_title'", TextView.class);
-		target.spec_info_px_tv = butterknife.a.a.a(view, R.id.spec_info_px_tv, "field 'spec_info_px_tv'", TextView.class);
-		target.spec_info_paper_tv = butterknife.a.a.a(view, R.id.spec_info_paper_tv, "field 'spec_info_paper_tv'", TextView.class);
-		target.spec_info_res_tv_title = butterknife.a.a.a(view, R.id.spec_info_res_tv_title, "field 'spec_info_res_tv_title'", TextView.class);
-		target.spec_info_res_tv = butterknife.a.a.a(view, R.id.spec_info_res_tv, "field 'spec_info_res_tv'", TextView.class);
-		target.spec_info_file_len_tv_title = butterknife.a.a.a(view, R.id.spec_info_file_len_tv_title, "field 'spec_info_file_len_tv_title'", TextView.class);
-		target.spec_info_file_len_tv = butterknife.a.a.a(view, R.id.spec_info_file_len_tv, "field 'spec_info_file_len_tv'", TextView.class);
-		target.spec_info_format_tv_title = butterknife.a.a.a(view, R.id.spec_info_format_tv_title, "field 'spec_info_format_tv_title'", TextView.class);
-		target.spec_info_format_tv = butterknife.a.a.a(view, R.id.spec_info_format_tv, "field 'spec_info_format_tv'", TextView.class);
-		target.spec_info_circle = butterknife.a.a.a(view, R.id.spec_info_circle, "field 'spec_info_circle'", LittleCircleView.class);
-		target.spec_info_list_view = butterknife.a.a.a(view, R.id.spec_info_list_view, "field 'spec_info_list_view'", ScrollListView.class);
-		target.sv_spec_detail_container = butterknife.a.a.a(view, R.id.sv_spec_detail_container, "field 'sv_spec_detail_container'", ScrollView.class);
+		target.spec_info_title = Utils.findRequiredViewAsType(view, R.id.spec_info_title, "field 'spec_info_title'", TextView.class);
+		target.spec_info_px_tv = Utils.findRequiredViewAsType(view, R.id.spec_info_px_tv, "field 'spec_info_px_tv'", TextView.class);
+		target.spec_info_paper_tv = Utils.findRequiredViewAsType(view, R.id.spec_info_paper_tv, "field 'spec_info_paper_tv'", TextView.class);
+		target.spec_info_res_tv_title = Utils.findRequiredViewAsType(view, R.id.spec_info_res_tv_title, "field 'spec_info_res_tv_title'", TextView.class);
+		target.spec_info_res_tv = Utils.findRequiredViewAsType(view, R.id.spec_info_res_tv, "field 'spec_info_res_tv'", TextView.class);
+		target.spec_info_file_len_tv_title = Utils.findRequiredViewAsType(view, R.id.spec_info_file_len_tv_title, "field 'spec_info_file_len_tv_title'", TextView.class);
+		target.spec_info_file_len_tv = Utils.findRequiredViewAsType(view, R.id.spec_info_file_len_tv, "field 'spec_info_file_len_tv'", TextView.class);
+		target.spec_info_format_tv_title = Utils.findRequiredViewAsType(view, R.id.spec_info_format_tv_title, "field 'spec_info_format_tv_title'", TextView.class);
+		target.spec_info_format_tv = Utils.findRequiredViewAsType(view, R.id.spec_info_format_tv, "field 'spec_info_format_tv'", TextView.class);
+		target.spec_info_circle = Utils.findRequiredViewAsType(view, R.id.spec_info_circle, "field 'spec_info_circle'", LittleCircleView.class);
+		target.spec_info_list_view = Utils.findRequiredViewAsType(view, R.id.spec_info_list_view, "field 'spec_info_list_view'", ScrollListView.class);
+		target.sv_spec_detail_container = Utils.findRequiredViewAsType(view, R.id.sv_spec_detail_container, "field 'sv_spec_detail_container'", ScrollView.class);
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		SpecDialog target = this.target;
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");

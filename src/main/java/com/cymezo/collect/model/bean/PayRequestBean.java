@@ -1,6 +1,6 @@
 package com.cymezo.collect.model.bean;
 
-import kotlin.a.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayRequestBean
 {
@@ -10,7 +10,7 @@ public final class PayRequestBean
   {
     // Kotlin-generated null check on the parameter; a null order_id throws here, so the field is
     // never null.
-    b.b(order_id, "order_id");
+    Intrinsics.checkParameterIsNotNull(order_id, "order_id");
     this.order_id = order_id;
   }
   

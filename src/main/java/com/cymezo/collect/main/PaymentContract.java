@@ -1,0 +1,11 @@
+package com.cymezo.collect.main;
+
+/**
+ * Payment screen and its presenter.
+ */
+public interface PaymentContract {
+
+    interface PaymentView {
+        void showSerialNumber(String text);
+    }
+}
