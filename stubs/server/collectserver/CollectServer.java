@@ -138,6 +138,7 @@ public final class CollectServer {
                 c.pic_url = url() + "/files/pic/" + storePic(solid(600, 800, 0xDDE3EA), tasks.get(taskId)) + ".jpg";
             }
         }
+        LegacyRoutes.reset(url());
     }
 
     /** The last verification code sent to this phone, or null. */
@@ -252,6 +253,7 @@ public final class CollectServer {
 
     private MockResponse route(Received r) {
         boolean post = "POST".equals(r.method);
+        if (r.path.startsWith(LegacyRoutes.PREFIX)) return LegacyRoutes.route(r);
         switch (r.path) {
             case "/caiji/login": return json(post ? login(r) : sendCode(r.get("phone"), phoneKnown(r.get("phone")) ? null : "该手机号未注册"));
             case "/caiji/admin_regist": return json(post ? registAdmin(r) : sendCode(r.get("contact_phone"), adminByPhone(r.get("contact_phone")) != null ? "该手机号已注册" : null));
