@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -234,6 +235,7 @@ public class LegacyScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void circleColoursBelow0x100000AreParsed() {
         SpecColor blue = new SpecColor();
         blue.setStart_color("255");
@@ -241,7 +243,11 @@ public class LegacyScreensTest {
         LittleCircleView view = new LittleCircleView(RuntimeEnvironment.getApplication());
         view.setLists(Arrays.asList(blue));
         view.layout(0, 0, 100, 30);
-        view.draw(new Canvas(Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888)));
+        Bitmap bitmap = Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int top = bitmap.getPixel(7, 2), bottom = bitmap.getPixel(7, 12);
+        assertTrue(android.graphics.Color.blue(top) > 200 && android.graphics.Color.red(top) < 80);
+        assertTrue(android.graphics.Color.red(bottom) > android.graphics.Color.blue(bottom));
     }
 
     private static MainSpecModel.ResultBean spec() {
