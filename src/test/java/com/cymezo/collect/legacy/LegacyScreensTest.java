@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +58,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older Java screens, each started by its own intent, against the server stand-in. */
@@ -143,7 +148,7 @@ public class LegacyScreensTest {
 
     @Test
     @Config(shadows = PictureCamera.class)
-    public void cameraCapturesChecksAndOpensPassOrFailure() throws Exception {
+    public void cameraOrGalleryPhotoIsCheckedThenPassOrFailureOpens() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("spec", spec());
         PictureCamera.picture = photo(true);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
@@ -156,9 +161,22 @@ public class LegacyScreensTest {
         assertNotNull(upload.getOrder_id());
         assertTrue(camera.isFinishing());
 
-        PictureCamera.picture = photo(false);
+        // The failing photo comes from the gallery (a picker answering request 1030).
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), photo(false));
+        ComponentName picker = new ComponentName("gallery.app", "gallery.app.Pick");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        pm.addIntentFilterForActivity(picker, filter);
         camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
-        camera.findViewById(R.id.btn_camera_take).performClick();
+        camera.findViewById(R.id.tv_camera_gallery).performClick();
+        ShadowActivity.IntentForResult pick;
+        do pick = shadowOf(camera).getNextStartedActivityForResult(); while (pick.requestCode != 1030);
+        assertEquals(pick.intent, shadowOf(camera).getNextStartedActivity());
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent failure = nextStarted(camera);
         assertFalse(failure.getBooleanExtra("flag", true));
         Result result = (Result) failure.getSerializableExtra("result");
