@@ -1,6 +1,6 @@
 package com.cymezo.collect.app;
 
-import android.os.Environment;
+import com.cymezo.collect.APP;
 
 import java.io.File;
 
@@ -10,8 +10,13 @@ import java.io.File;
 public class AppConfig {
 
     /**
-     * Where captured and picked photos are written before they are checked and uploaded.
+     * Where captured and picked photos are written before they are checked and uploaded: the
+     * app's own external files folder (no storage permission needed), else its internal one.
      */
-    public static String OUTPUT_DIR = Environment.getExternalStorageDirectory().getPath()
-            + File.separator + "采集宝" + File.separator + "photos";
+    public static String OUTPUT_DIR = new File(base(), "photos").getPath();
+
+    private static File base() {
+        File dir = APP.instance.getExternalFilesDir(null);
+        return dir != null ? dir : APP.instance.getFilesDir();
+    }
 }
