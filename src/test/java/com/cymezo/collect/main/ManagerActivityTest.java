@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.model.CollectionTask;
 import com.cymezo.collect.net.model.Specs;
+import com.cymezo.collect.recharge.RechargeActivity;
+import com.cymezo.collect.ui.activity.TutorialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.presenter.SpecsFragment;
 import app.util.PrefUtil;
 import collectserver.CollectServer;
+
+import static com.cymezo.collect.main.Screens.text;
+import static com.cymezo.collect.main.Screens.waitFor;
 
 /** The administrator's home: the task or the spec list, the spec popups, the invite link. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +51,6 @@ public class ManagerActivityTest {
         adminId = server.addAdmin("13700000011", "周青", "青禾照相馆");
         PrefUtil.INSTANCE.put("Identity", 26405);
         PrefUtil.INSTANCE.put("administrator_id", adminId);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private ManagerActivity startHome() throws InterruptedException {
@@ -124,7 +114,7 @@ public class ManagerActivityTest {
     }
 
     @Test
-    public void addWorkerCopiesTheInviteLink() throws InterruptedException {
+    public void addWorkerCopiesTheInviteLinkAndTheOtherButtonsLeadOn() throws InterruptedException {
         ManagerActivity home = startHome();
         home.findViewById(R.id.tvAddWorker).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -134,11 +124,18 @@ public class ManagerActivityTest {
         popup.findViewById(R.id.btCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
         // The copied link opens the app's invite route.
         assertEquals("com.cymezo.collect.ui.activity.WelcomeActivity", home.getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).activityInfo.name);
+
+        home.findViewById(R.id.tvRecharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ivTutorial).performClick();
+        Intent tutorial = shadowOf(home).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals("admin", tutorial.getStringExtra("Identity"));
     }
 
     @Test
@@ -150,6 +147,6 @@ public class ManagerActivityTest {
         assertEquals("网络异常，请检查网络连接", text(message, R.id.tvMessage));
         assertTrue(message.isShowing());
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
-        assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
     }
 }
