@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cymezo.collect.R;
+import com.cymezo.collect.main.Screens;
 import com.cymezo.collect.register.RegisterActivity;
 
 import org.junit.Before;
@@ -40,21 +41,17 @@ public class RegisterActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
     /** Gets a code for the typed phone, types it in and registers; returns the screen started. */
     private Intent register(RegisterActivity activity, String phone, String path) throws InterruptedException {
         type(activity, R.id.etInputPhone, phone);
         activity.findViewById(R.id.tvGetCode).performClick();
         TextView getCode = activity.findViewById(R.id.tvGetCode);
-        Wait.until(() -> !getCode.isClickable());
+        Screens.waitFor(() -> !getCode.isClickable());
         assertEquals(phone, server.received(path).get(0).get(path.contains("admin") ? "contact_phone" : "phone"));
         assertTrue(getCode.getText().toString().matches("获取验证码\\(\\d+\\)"));
         type(activity, R.id.etInputVerCode, server.codeFor(phone));
         activity.findViewById(R.id.btRegister).performClick();
-        Wait.until(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -62,10 +59,10 @@ public class RegisterActivityTest {
     public void getCodeRefusesBlankAndInvalidPhones() {
         RegisterActivity activity = open(new Intent().putExtra("Identity", 26405));
         activity.findViewById(R.id.tvGetCode).performClick();
-        assertEquals("请输入手机号", dialogMessage());
+        assertEquals("请输入手机号", Screens.text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         type(activity, R.id.etInputPhone, "1370000");
         activity.findViewById(R.id.tvGetCode).performClick();
-        assertEquals("手机号格式不正确", dialogMessage());
+        assertEquals("手机号格式不正确", Screens.text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         assertTrue(server.received("/caiji/admin_regist").isEmpty());
     }
 

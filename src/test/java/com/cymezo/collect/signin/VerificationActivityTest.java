@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cymezo.collect.R;
+import com.cymezo.collect.main.Screens;
 import com.cymezo.collect.ui.activity.VerificationActivity;
 
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class VerificationActivityTest {
     private VerificationActivity open(String phone) throws InterruptedException {
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class,
                 new Intent().putExtra("phone", phone)).setup().get();
-        Wait.until(() -> server.codeFor(phone) != null && tvFreeTime(activity).length() > 0);
+        Screens.waitFor(() -> server.codeFor(phone) != null && tvFreeTime(activity).length() > 0);
         return activity;
     }
 
@@ -49,7 +49,7 @@ public class VerificationActivityTest {
     private static Intent logIn(VerificationActivity activity, String code) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.phoneCode)).setText(code);
         activity.findViewById(R.id.btLogin).performClick();
-        Wait.until(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        Screens.waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -84,14 +84,12 @@ public class VerificationActivityTest {
         server.addAdmin("13700000001", "周青", "青禾照相馆");
         VerificationActivity activity = open("13700000001");
         logIn(activity, "000000");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("验证码错误", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("验证码错误", Screens.text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         assertFalse(activity.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取验证码", tvFreeTime(activity).getText().toString());
         tvFreeTime(activity).performClick();
-        Wait.until(() -> server.received("/caiji/login").size() == 3);
-        assertEquals(3, server.received("/caiji/login").size());
+        Screens.waitFor(() -> server.received("/caiji/login").size() == 3);
     }
 }
