@@ -16,10 +16,6 @@ public class XPopup {
             this.context = context;
         }
 
-        public LoadingPopupView asLoading() {
-            return asLoading(null);
-        }
-
         public LoadingPopupView asLoading(CharSequence title) {
             return new LoadingPopupView(context).setTitle(title);
         }

@@ -68,13 +68,4 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
-
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** The window the popup shows in, null before the first show(). */
-    public Dialog getDialog() {
-        return dialog;
-    }
 }

@@ -25,10 +25,6 @@ public class LoadingPopupView extends CenterPopupView {
         return this;
     }
 
-    public CharSequence getTitle() {
-        return title;
-    }
-
     @Override
     protected void onCreate() {
         super.onCreate();
