@@ -12,7 +12,7 @@ import com.cymezo.collect.register.RegisterActivity;
 import com.cymezo.collect.service.AgreementDownloadService;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.base.util.LogUtil;
+import app.util.LogUtil;
 import app.util.PrefUtil;
 
 /**
