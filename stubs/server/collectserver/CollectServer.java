@@ -567,16 +567,16 @@ public final class CollectServer {
         return null;
     }
 
-    private static JsonObject ok(String msg) { return err(200, msg); }
+    static JsonObject ok(String msg) { return err(200, msg); }
 
-    private static JsonObject err(int code, String msg) {
+    static JsonObject err(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         return o;
     }
 
-    private static MockResponse json(JsonObject body) {
+    static MockResponse json(JsonObject body) {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
     }
 

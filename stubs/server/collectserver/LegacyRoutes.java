@@ -1,6 +1,9 @@
 package collectserver;
 
-import com.google.gson.Gson;
+import static collectserver.CollectServer.err;
+import static collectserver.CollectServer.json;
+import static collectserver.CollectServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +37,6 @@ import okio.Buffer;
  */
 public final class LegacyRoutes {
     static final String PREFIX = "/idphoto/";
-    private static final Gson GSON = new Gson();
 
     private static final class User {
         String id, name, password, specId; int number, personName, idNumber;
@@ -362,16 +364,4 @@ public final class LegacyRoutes {
 
     private static String nz(String s) { return s == null ? "" : s; }
 
-    private static JsonObject ok(String msg) { return err(200, msg); }
-
-    private static JsonObject err(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static MockResponse json(JsonObject body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
-    }
 }
