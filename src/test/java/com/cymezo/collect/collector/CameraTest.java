@@ -5,6 +5,7 @@ import static com.cymezo.collect.collector.Collector.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import android.net.Uri;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.model.CutPic;
 import com.cymezo.collect.preview.PreviewActivity;
+import com.cymezo.collect.ui.activity.GuideActivity;
+import com.cymezo.collect.ui.custom.NumberView;
 import com.cymezo.collect.ui.activity.CameraActivity;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -87,5 +91,15 @@ public class CameraTest {
         waitUntil(() -> dialogMessage() != null);
         assertFalse(loading.isShowing());
         assertEquals(camera.getString(R.string.msg_net_work_exception), dialogMessage());
+    }
+
+    @Test
+    public void overlayShowsTheSpecSizeAndSwitchAndGuideWork() {
+        waitUntil(() -> "358px".equals(((NumberView) camera.findViewById(R.id.xTopSize)).getText()));
+        assertEquals("441px", ((NumberView) camera.findViewById(R.id.yLeftSize)).getText());
+        camera.findViewById(R.id.ivReversal).performClick();
+        assertNotEquals(camera.getString(R.string.msg_switch_camera_fail), ShadowToast.getTextOfLatestToast());
+        camera.findViewById(R.id.ivGuide).performClick();
+        assertEquals(GuideActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,6 +22,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.net.RetrofitHelper;
 import com.cymezo.collect.net.model.Collections;
 import com.cymezo.collect.net.model.SubmitWorkerCollectionBody;
+import com.cymezo.collect.queue.CollectedFm;
 import com.cymezo.collect.queue.CollectionQueueActivity;
 import com.cymezo.collect.queue.UncollectedFm;
 import com.cymezo.collect.ui.activity.CameraActivity;
@@ -24,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
@@ -57,5 +67,42 @@ public class QueueTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("王芳", ((Collections.InfoBean) camera.getSerializableExtra("info")).value1);
         assertTrue(camera.getBooleanExtra("isFromQueue", false));
+    }
+
+    @Test
+    public void doneListShowsPhotosAndEmptyStatesCopyTheBackOfficeLink() throws Exception {
+        Collector c = new Collector();
+        RetrofitHelper.INSTANCE.getHttpService().submitWorkerCollection(new SubmitWorkerCollectionBody(
+                c.task, c.collector, "赵磊", "S1000", "", "", "", c.server.addPhoto(c.task), null)).execute();
+        CollectionQueueActivity queue = Robolectric.buildActivity(CollectionQueueActivity.class,
+                new Intent().putExtra("task", c.taskInfo())).setup().get();
+        View done = queue.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectedFm).findFirst().get().requireView();
+        RecyclerView list = done.findViewById(R.id.rvQueue);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("赵磊", ((TextView) list.getChildAt(0).findViewById(R.id.tvValue1)).getText().toString());
+        ImageView photo = list.getChildAt(0).findViewById(R.id.ivPhoto);
+        waitUntil(() -> photo.getDrawable() != null);
+
+        String link = queue.getString(R.string.fm_uncollected_empty_link);
+        ClipboardManager clipboard = (ClipboardManager) queue.getSystemService(Context.CLIPBOARD_SERVICE);
+        TextView tvLink = done.findViewById(R.id.tvLink);
+        ((Spanned) tvLink.getText()).getSpans(0, tvLink.length(), ClickableSpan.class)[0].onClick(tvLink);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clipboard.clearPrimaryClip();
+
+        // A collector with nobody waiting: the waiting tab's empty state copies the link.
+        int admin = c.server.addAdmin("13700000003", "孙悦", "东湖中学");
+        c.server.addTask(admin, 3, "姓名", "", "", "", "");
+        PrefUtil.INSTANCE.put("collector_id", c.server.addCollector(admin, "13700000004", "钱程"));
+        CollectionQueueActivity empty = Robolectric.buildActivity(CollectionQueueActivity.class,
+                new Intent().putExtra("task", c.taskInfo())).setup().get();
+        waitUntil(() -> c.server.received("/caiji/get_collections").size() == 2);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rlEmpty).getVisibility());
+        empty.findViewById(R.id.btEmpty).performClick();
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(queue.getString(R.string.msg_login_backstage), Collector.dialogMessage());
     }
 }

@@ -88,6 +88,8 @@ public class ManagerActivityTest {
         popup.findViewById(R.id.btQueue).performClick();
         assertEquals("com.cymezo.collect.queue.CollectionQueueActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btUploadQueue).performClick();
+        assertEquals(home.getString(R.string.fm_uncollected_empty_link), text(ShadowDialog.getLatestDialog(), R.id.tvLink));
     }
 
     @Test
@@ -136,6 +138,8 @@ public class ManagerActivityTest {
         Intent tutorial = shadowOf(home).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals("admin", tutorial.getStringExtra("Identity"));
+        home.findViewById(R.id.ivAvatar).performClick();
+        assertEquals("是否确定退出登录？", text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
     }
 
     @Test
