@@ -12,6 +12,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.main.ManagerActivity;
 import com.cymezo.collect.main.WorkerActivity;
 import com.cymezo.collect.register.RegisterActivity;
+import com.cymezo.collect.service.AgreementDownloadService;
 import com.cymezo.collect.ui.activity.LoginActivity;
 import com.cymezo.collect.ui.activity.WelcomeActivity;
 
@@ -44,6 +45,8 @@ public class WelcomeRoutesTest {
     @Test
     public void firstStartLandsOnLogin() {
         assertEquals(LoginActivity.class, StartApp.launch(RuntimeEnvironment.getApplication()).getClass());
+        assertEquals(AgreementDownloadService.class.getName(), org.robolectric.Shadows.shadowOf(
+                RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

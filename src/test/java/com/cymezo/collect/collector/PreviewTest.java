@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cymezo.collect.R;
@@ -44,6 +45,8 @@ public class PreviewTest {
     public void confirmSubmitsMovesThePersonToDoneAndReturnsToQueue() {
         assertEquals("姓名", ((TextView) preview.findViewById(R.id.tvKey1)).getText().toString());
         assertEquals("刘洋", ((EditText) preview.findViewById(R.id.etValue1)).getText().toString());
+        ImageView photo = preview.findViewById(R.id.ivPhoto);
+        waitUntil(() -> photo.getDrawable() != null);
         ((EditText) preview.findViewById(R.id.etValue2)).setText("S2002");
         preview.findViewById(R.id.btConfirm).performClick();
         waitUntil(() -> preview.getString(R.string.upload_success).equals(dialogMessage()));

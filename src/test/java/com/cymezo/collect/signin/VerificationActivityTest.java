@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cymezo.collect.R;
@@ -60,6 +61,12 @@ public class VerificationActivityTest {
         assertEquals("13700000001", server.received("/caiji/login").get(0).get("phone"));
         assertTrue(tvFreeTime(activity).getText().toString().matches("\\d+秒后重新获取"));
         assertFalse(tvFreeTime(activity).isClickable());
+        assertFalse(activity.findViewById(R.id.btLogin).isClickable());
+        ((TextView) activity.findViewById(R.id.phoneCode)).setText("12");
+        LinearLayout boxes = activity.findViewById(R.id.phoneCodeLayout);
+        assertEquals(6, boxes.getChildCount());
+        assertEquals("2", ((TextView) boxes.getChildAt(1)).getText().toString());
+        assertEquals("", ((TextView) boxes.getChildAt(2)).getText().toString());
 
         Intent started = logIn(activity, server.codeFor("13700000001"));
         assertEquals("com.cymezo.collect.main.ManagerActivity", started.getComponent().getClassName());

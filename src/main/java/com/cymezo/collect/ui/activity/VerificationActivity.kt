@@ -155,7 +155,6 @@ class VerificationActivity : BaseActivity() {
         // A code is sent as soon as the screen opens, and resend stays unclickable until the
         // countdown reaches "0" or sending fails.
         getViewModel().sendCode(phone)
-        findViewById<TextView>(R.id.tvFreeTime).isClickable = false
 
         findViewById<TextView>(R.id.tvFreeTime).setOnClickListener {
             getViewModel().sendCode(phone)
@@ -164,6 +163,9 @@ class VerificationActivity : BaseActivity() {
             MobclickAgent.onEvent(this@VerificationActivity, "login")
             getViewModel().login(phone, findViewById<EditText>(R.id.phoneCode).text.toString())
         }
+        // Set after the listeners, since setting a click listener makes a view clickable again.
+        findViewById<TextView>(R.id.tvFreeTime).isClickable = false
+        findViewById<Button>(R.id.btLogin).isClickable = false
     }
 
     private fun enableResendButton() {
