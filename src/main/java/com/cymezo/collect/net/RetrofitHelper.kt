@@ -1,8 +1,7 @@
 package com.cymezo.collect.net
 
-import android.os.Handler
-import android.os.Looper
 import app.net.api.CollectApi
+import app.util.handler
 import okhttp3.OkHttpClient
 import kotlin.LazyThreadSafetyMode
 import retrofit2.Retrofit
@@ -24,7 +23,7 @@ object RetrofitHelper {
      * Built once when the object is first accessed; every service shares this client and its
      * 30-second settings.
      */
-    private var retrofit: Retrofit = run {
+    val retrofit: Retrofit = run {
         val httpBuilder = OkHttpClient.Builder()
 
 
@@ -37,7 +36,7 @@ object RetrofitHelper {
             .addConverterFactory(GsonConverterFactory.create())
             // Retrofit posts callbacks to the main thread only when it finds the Dalvik VM; this
             // does the same wherever the app runs (e.g. under Robolectric).
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor { handler.post(it) }
             .client( httpBuilder.build())
             .build()
         }
