@@ -19,7 +19,7 @@ class QueueViewModel : BaseViewModel() {
     val waitCollections = MutableLiveData<List<Collections.InfoBean>>()
     val hadCollections = MutableLiveData<List<Collections.InfoBean>>()
     val taskInfo = MutableLiveData<CollectionTask.TaskInfoBean>()
-    val searchResults = MutableLiveData<List<Collections.InfoBean>>(listOf())
+    val searchResults = MutableLiveData<List<Collections.InfoBean>>()
 
     /**
      * The caller passes the list to search, so results only cover the items it currently holds,

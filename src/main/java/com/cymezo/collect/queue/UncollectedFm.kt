@@ -120,8 +120,7 @@ class UncollectedFm : Fragment() {
             }
         })
 
-        // The initial emptyList value reaches this observer once it becomes active, which empties
-        // the display; the waitCollections observer later fills it again.
+        // searchResults has no initial value, so only a search replaces the displayed rows.
         model.searchResults.observe(activity!!, Observer {
             displayedCollections.clear()
             displayedCollections.addAll(it)

@@ -50,7 +50,7 @@ class RechargePresenter(private val view: FeeView) {
                         return
                     }
                 }
-                view.showLoading()
+                view.hideLoading()
             }
 
         })

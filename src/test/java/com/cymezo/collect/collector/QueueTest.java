@@ -26,6 +26,7 @@ import com.cymezo.collect.queue.CollectedFm;
 import com.cymezo.collect.queue.CollectionQueueActivity;
 import com.cymezo.collect.queue.UncollectedFm;
 import com.cymezo.collect.ui.activity.CameraActivity;
+import com.cymezo.collect.main.WorkerActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -43,8 +44,12 @@ public class QueueTest {
         Collector c = new Collector();
         RetrofitHelper.INSTANCE.getHttpService().submitWorkerCollection(new SubmitWorkerCollectionBody(
                 c.task, c.collector, "赵磊", "S1000", "", "", "", c.server.addPhoto(c.task), null)).execute();
+        // Opened as the collector home opens it: the first showing lists the people waiting.
+        WorkerActivity home = Robolectric.buildActivity(WorkerActivity.class).setup().get();
+        waitUntil(() -> ((TextView) home.findViewById(R.id.tvName)).length() > 0);
+        home.findViewById(R.id.btQueue).performClick();
         CollectionQueueActivity queue = Robolectric.buildActivity(CollectionQueueActivity.class,
-                new Intent().putExtra("task", c.taskInfo())).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         TabLayout tabs = queue.findViewById(R.id.tabLayout);
         waitUntil(() -> "待采集(3)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("已采集(1)", tabs.getTabAt(1).getText().toString());
@@ -52,6 +57,8 @@ public class QueueTest {
 
         RecyclerView waiting = queue.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UncollectedFm).findFirst().get().requireView().findViewById(R.id.rvQueue);
+        assertEquals(3, waiting.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, waiting.getVisibility());
         EditText search = queue.findViewById(R.id.searchView);
         search.setText("S1002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

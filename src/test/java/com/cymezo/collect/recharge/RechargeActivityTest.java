@@ -102,9 +102,13 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void servicePhoneOffersTheServersNumber() throws InterruptedException {
+    public void servicePhoneOffersTheServersNumberOrSaysItFailed() throws InterruptedException {
         TextView note = recharge.findViewById(R.id.tvNote);
-        ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+        ClickableSpan link = ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0];
+        server.answerNext(200, "{\"code\":500}");
+        link.onClick(note);
+        waitFor(() -> "获取客服电话失败".equals(ShadowToast.getTextOfLatestToast()));
+        link.onClick(note);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dial = ShadowDialog.getLatestDialog();
         assertEquals("是否拨打客服电话：400-820-1234？", text(dial, R.id.tvMessage));
