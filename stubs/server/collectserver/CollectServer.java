@@ -138,7 +138,7 @@ public final class CollectServer {
                 c.pic_url = url() + "/files/pic/" + storePic(solid(600, 800, 0xDDE3EA), tasks.get(taskId)) + ".jpg";
             }
         }
-        LegacyRoutes.reset(url());
+        LegacyRoutes.reset(url(), specs);
     }
 
     /** The last verification code sent to this phone, or null. */
@@ -627,7 +627,7 @@ public final class CollectServer {
         }
     }
 
-    private static String str(JsonObject o, String key) { return o.get(key).getAsString(); }
+    static String str(JsonObject o, String key) { return o.get(key).getAsString(); }
 
     private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 

@@ -3,11 +3,11 @@ package collectserver;
 import static collectserver.CollectServer.err;
 import static collectserver.CollectServer.json;
 import static collectserver.CollectServer.ok;
+import static collectserver.CollectServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -17,8 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,11 +55,11 @@ public final class LegacyRoutes {
     }
 
     /** Back to the shipped accounts (demo/123456 with two photos, zhang/654321 without). */
-    static synchronized void reset(String url) {
+    static synchronized void reset(String url, JsonArray commonSpecs) {
         base = url;
         next = 1;
         users.clear(); orders.clear(); files.clear();
-        specs = JsonParser.parseString(read("specs.json")).getAsJsonObject().getAsJsonArray("common_specs");
+        specs = commonSpecs;
         addUser("1001", "demo", "123456", "1", 1, 1, 1);
         addUser("1002", "zhang", "654321", "3", 0, 1, 1);
         for (String[] p : new String[][]{{"张三", "A001", "110101199001011234"}, {"李四", "A002", "110101199202021234"}}) {
@@ -349,16 +347,6 @@ public final class LegacyRoutes {
         }
         return out.toByteArray();
     }
-
-    private static String read(String name) {
-        try (InputStream in = LegacyRoutes.class.getResourceAsStream(name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String str(JsonObject o, String key) { return o.get(key).getAsString(); }
 
     private static boolean blank(String s) { return s == null || s.trim().isEmpty(); }
 
