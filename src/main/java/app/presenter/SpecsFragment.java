@@ -42,8 +42,9 @@ public final class SpecsFragment extends Fragment {
                     public void onFailure(Call<Specs> call, Throwable t) {
                         Intrinsics.checkParameterIsNotNull(call, "call");
                         Intrinsics.checkParameterIsNotNull(t, "t");
-                        // getString needs an attached fragment; a reply arriving after detach
-                        // would throw here.
+                        // getString needs an attached fragment, so a reply arriving after the
+                        // user has left is dropped.
+                        if (!isAdded()) return;
                         ToastUtil.INSTANCE.show(getString(R.string.msg_net_work_exception));
                     }
 
@@ -51,6 +52,7 @@ public final class SpecsFragment extends Fragment {
                     public void onResponse(Call<Specs> call, Response<Specs> response) {
                         Intrinsics.checkParameterIsNotNull(call, "call");
                         Intrinsics.checkParameterIsNotNull(response, "response");
+                        if (!isAdded()) return;
                         if (response.body() != null) {
                             if (response.body().getCode() == 200) {
                                 showSpecs(response.body());

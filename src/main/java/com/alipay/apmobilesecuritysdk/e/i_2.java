@@ -151,9 +151,9 @@ public final class i_2 {
     }
 
     /**
-     * Not synchronized, so a concurrent reader can see a partly cleared state.
+     * Synchronized like the readers, so none of them sees a partly cleared state.
      */
-    public static void h() {
+    public static synchronized void h() {
         i_2.f.clear();
         i_2.a_4 = "";
         i_2.b_3 = "";

@@ -57,7 +57,9 @@ public class DisplayActivity extends BaseActivity {
             fragment = DisplayFailureFragment.newInstance(resultBean, filePath, result);
         }
 
-        // The fragment is added into R.id.contentFrame and the transaction is committed.
+        // The fragment is added into R.id.contentFrame and the transaction is committed, unless a
+        // recreated activity already holds the restored one there.
+        if (fragmentManager.findFragmentById(R.id.contentFrame) != null) return;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.contentFrame, fragment);
         transaction.commit();

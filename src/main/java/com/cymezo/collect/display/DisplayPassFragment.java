@@ -184,12 +184,12 @@ public class DisplayPassFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 if (code == 200) {
-                    // The jump is posted to the main looper before it touches the Activity.
-                    // getActivity() is null if the fragment has been detached by then, and
-                    // finish() would then throw.
+                    // The jump is posted to the main looper before it touches the Activity, and
+                    // is dropped if the user has left the page (the fragment is detached) by then.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             // PayAliActivity receives the order id, the file URL and from="local".
                             Intent intent = new Intent(getActivity(), PayAliActivity.class);
                             intent.putExtra("OrderID", orderId);
@@ -316,17 +316,18 @@ public class DisplayPassFragment extends Fragment {
 
 
         UserSession session = new UserSession(getContext());
-        // The login state is read once when the view is created. Logging in elsewhere does not
-        // change this page until the view is rebuilt.
+        // The layout below follows the login state when the view is created; the button reads it
+        // at each click, so logging in elsewhere lets the user submit on return.
         final boolean isLoggedIn = session.isLoggedIn();
         // 提交为某人按钮
         btn_person_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLoggedIn) {
+                if (session.isLoggedIn()) {
                     String message = "";
                     // Only visible fields are required. Visibility comes from
-                    // applyFieldVisibility, which runs only when the user is logged in.
+                    // applyFieldVisibility, which runs only if the user was logged in when the
+                    // view was created.
                     if (ll_number_container.getVisibility() == View.VISIBLE
                             && TextUtils.isEmpty(et_preview_bh.getText().toString())) {
                         message = "请输入编号";

@@ -53,12 +53,12 @@ class ManagerActivity : BaseActivity(), CollectorView {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         ImmersionBar.with(this).apply {
+            // reset() clears the state the base class set up, so only the three settings below
+            // are applied by init().
+            reset()
             transparentBar()
             titleBar(toolbar)
             statusBarDarkFont(false)
-            // reset() clears the builder state before init() applies it. Whether the three
-            // settings above survive depends on ImmersionBar's reset semantics.
-            reset()
             init()
         }
 

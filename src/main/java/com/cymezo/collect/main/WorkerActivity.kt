@@ -63,10 +63,10 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
         presenter = TaskInfoPresenter(this)
 
         ImmersionBar.with(this)
+            .reset()
             .transparentBar()
             .titleBar(toolbar)
             .statusBarDarkFont(false)
-            .reset()
             .init()
 
 

@@ -91,7 +91,7 @@ class CollectedFm : Fragment() {
         }
 
         // 监听已采集列表
-        model.hadCollections.observe(activity!!, Observer { items ->
+        model.hadCollections.observe(viewLifecycleOwner, Observer { items ->
             if (items == null || items.isEmpty()) {
                 rvQueue?.visibility = View.GONE
                 rlEmpty?.visibility = View.VISIBLE

@@ -78,7 +78,7 @@ class UncollectedFm : Fragment() {
             if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 model.search(
                     rootView.findViewById<TextInputEditText>(R.id.searchView).text.toString(),
-                    allCollections
+                    allCollections.toList()
                 )
                 true
             } else {
@@ -86,10 +86,9 @@ class UncollectedFm : Fragment() {
             }
         }
 
-        // Observers are tied to the activity's lifecycle, not the view's, so each time this view
-        // is created again another observer is added and keeps using the view that was in place
-        // when it was registered.
-        model.waitCollections.observe(activity!!, androidx.lifecycle.Observer {
+        // Observers are tied to the view's lifecycle, so they are removed when this view is
+        // destroyed and each new view registers its own.
+        model.waitCollections.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // A null or empty list hides the list, search box and icon and shows the empty panel.
             // allCollections keeps its old items in that case.
             if (it.isNullOrEmpty()) {
@@ -121,7 +120,7 @@ class UncollectedFm : Fragment() {
         })
 
         // searchResults has no initial value, so only a search replaces the displayed rows.
-        model.searchResults.observe(activity!!, Observer {
+        model.searchResults.observe(viewLifecycleOwner, Observer {
             displayedCollections.clear()
             displayedCollections.addAll(it)
             rootView.findViewById<RecyclerView>(R.id.rvQueue).adapter?.notifyDataSetChanged()

@@ -190,6 +190,7 @@ class RechargeActivity : BaseActivity(), FeeView {
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(presenter.localReceiver)
+        presenter.executor.shutdown()
 
     }
 }

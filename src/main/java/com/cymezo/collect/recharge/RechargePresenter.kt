@@ -31,9 +31,9 @@ class RechargePresenter(private val view: FeeView) {
 
     /**
      * payV2 blocks until the Alipay flow ends, so it runs on this single background thread; queued
-     * payments run one after another.
+     * payments run one after another. The screen shuts it down when it is destroyed.
      */
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     fun loadServicePhone() {
         RetrofitHelper.httpService.getServicePhone().enqueue(object : Callback<ServicePhone> {

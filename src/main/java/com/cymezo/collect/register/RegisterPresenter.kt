@@ -55,17 +55,17 @@ class RegisterPresenter(private val view: RegistView) {
 
                     override fun onResponse(call: Call<CollectorRegist>, response: Response<CollectorRegist>) {
                         LogUtil.d(response.toString())
-                        // A successful HTTP status with no body throws here; only a server code of
-                        // 200 counts as success, and any other code shows the server message or a
-                        // generic server error.
-                        response.body()!!.apply {
+                        // Only a server code of 200 counts as success; any other code shows the
+                        // server message, and a reply without body (such as an HTTP error status)
+                        // a generic server error.
+                        response.body()?.apply {
                             if (code == 200) {
                                 view.onCollectorRegistered(response.body()!!)
                             } else {
                                 view.showCheckResult(response.body()?.msg
                                         ?: APP.instance.getString(R.string.msg_server_exception))
                             }
-                        }
+                        } ?: view.showCheckResult(APP.instance.getString(R.string.msg_server_exception))
                     }
                 })
     }
@@ -95,7 +95,7 @@ class RegisterPresenter(private val view: RegistView) {
                             }
 
                             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                                response.body()!!.apply {
+                                response.body()?.apply {
                                     if (code == 200) {
                                         // The countdown starts only once the server confirms the
                                         // code was sent, so a failed send leaves the button
@@ -108,7 +108,7 @@ class RegisterPresenter(private val view: RegistView) {
                                         view.showCheckResult(response.body()?.msg
                                                 ?: APP.instance.getString(R.string.msg_server_exception))
                                     }
-                                }
+                                } ?: view.showCheckResult(APP.instance.getString(R.string.msg_server_exception))
                             }
                         })
             }
@@ -121,7 +121,7 @@ class RegisterPresenter(private val view: RegistView) {
                             }
 
                             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                                response.body()!!.apply {
+                                response.body()?.apply {
                                     if (code == 200) {
                                         timer.start()
                                         view.showError(APP.instance.getString(R.string.msg_send_ver_success))
@@ -129,7 +129,7 @@ class RegisterPresenter(private val view: RegistView) {
                                         view.showCheckResult(response.body()?.msg
                                                 ?: APP.instance.getString(R.string.msg_server_exception))
                                     }
-                                }
+                                } ?: view.showCheckResult(APP.instance.getString(R.string.msg_server_exception))
                             }
                         })
             }
@@ -158,7 +158,7 @@ class RegisterPresenter(private val view: RegistView) {
 
                     override fun onResponse(call: Call<ManagerRegist>, response: Response<ManagerRegist>) {
                         LogUtil.d(response.toString())
-                        response.body()!!.apply {
+                        response.body()?.apply {
                             if (code == 200) {
                                 // Success assumes the response carries administrator_info; a null
                                 // value throws instead of showing an error.
@@ -167,7 +167,7 @@ class RegisterPresenter(private val view: RegistView) {
                                 view.showCheckResult(response.body()?.msg
                                         ?: APP.instance.getString(R.string.msg_server_exception))
                             }
-                        }
+                        } ?: view.showCheckResult(APP.instance.getString(R.string.msg_server_exception))
                     }
                 })
     }

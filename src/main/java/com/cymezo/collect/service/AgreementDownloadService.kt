@@ -84,14 +84,17 @@ class AgreementDownloadService : IntentService("AgreementDownloadService") {
      * 文件写入
      */
     private fun downloadHtml(cacheFile: File, url: String) {
-        // A failed or empty response leaves the file as prepareCacheFile left it; only a
-        // successful body overwrites it.
-        if (prepareCacheFile(cacheFile)) {
+        // Only a successful body fills the file; a failed or empty response, or a failed request,
+        // deletes the empty file prepareCacheFile left, so the next start downloads again.
+        if (prepareCacheFile(cacheFile)) try {
             val response = RetrofitHelper.httpService.fetchUrl(RetrofitHelper.url(url)).execute()
             if (response.isSuccessful && response.body() != null) {
                 cacheFile.writeText(response.body()!!.string())
                 LogUtil.d("文件写入成功")
-            }
+            } else cacheFile.delete()
+        } catch (e: IOException) {
+            cacheFile.delete()
+            throw e
         } else {
             LogUtil.d("文件无需修改")
         }
@@ -113,8 +116,7 @@ class AgreementDownloadService : IntentService("AgreementDownloadService") {
             if (today == lastDownloadTime) return false
             cacheFile.delete()
         }
-        // Returns true even when the file is left empty, so a failed fetch after this leaves a
-        // zero-length file dated today, and no retry happens until the next day.
+        // Returns true with the file left empty; downloadHtml deletes it again if the fetch fails.
         cacheFile.createNewFile()
         return true
     }

@@ -53,7 +53,7 @@ object FileTool {
             dir.mkdir()
         }
         val f = File(dir, fileName)
-        // IOException is only logged, and the File is returned anyway even if writing failed.
+        // An IOException is logged and thrown on, so a missing or partial file is never returned.
         try {
             val fos = FileOutputStream(f)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -61,6 +61,7 @@ object FileTool {
             fos.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         Log.d(TAG, "saveBitmap: ${f.path}")
         return f
@@ -145,13 +146,13 @@ object FileTool {
                 }
             }
         }
-        // Keeps the last "-" piece when there are at least two. "META-INF/channel-abc" splits into
+        // Keeps the last "-" piece after the one in META-INF. "META-INF/channel-abc" splits into
         // META, INF/channel and abc, giving "abc". Trailing empty pieces are dropped, so "…-abc-"
-        // also gives "abc". With no match it stays "default".
+        // also gives "abc". With no match, or no "-" after the prefix, it is "default".
         val infos = channel.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (infos.size >= 2) {
+        if (infos.size >= 3) {
             channel = infos[infos.size - 1]
-        }
+        } else channel = "default"
         PrefUtil.putString("channel", channel)
         return channel
     }

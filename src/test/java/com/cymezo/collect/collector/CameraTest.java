@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.model.CutPic;
@@ -20,6 +21,7 @@ import com.cymezo.collect.preview.PreviewActivity;
 import com.cymezo.collect.ui.activity.GuideActivity;
 import com.cymezo.collect.ui.custom.NumberView;
 import com.cymezo.collect.ui.activity.CameraActivity;
+import com.cymezo.collect.ui.custom.TransBoundsImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,12 +97,45 @@ public class CameraTest {
     }
 
     @Test
+    public void captureAndAlbumErrorsCloseLoadingWithAMessage() throws Exception {
+        // A camera that could not be opened (permission refused) fails the capture.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraActivity closed = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("task", c.taskInfo())).setup().get();
+        closed.findViewById(R.id.ivTakePhoto).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals(closed.getString(R.string.legacy_camera_no_picture), ShadowToast.getTextOfLatestToast());
+
+        // An album answer that is no file.
+        camera.findViewById(R.id.ivTopPhoto).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(camera.getString(R.string.msg_uri_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void overlayShowsTheSpecSizeAndSwitchAndGuideWork() {
         waitUntil(() -> "358px".equals(((NumberView) camera.findViewById(R.id.xTopSize)).getText()));
         assertEquals("441px", ((NumberView) camera.findViewById(R.id.yLeftSize)).getText());
+        // The clear frame has the shot's shape, whether the preview is narrower (358 x 441) or wider (200 x 600).
+        TransBoundsImageView cover = camera.findViewById(R.id.cover);
+        assertEquals(358f / 441f, clearFrameRatio(cover), 0.01f);
+        cover.set(200, 600);
+        waitUntil(() -> "200px".equals(((NumberView) camera.findViewById(R.id.xTopSize)).getText()));
+        assertEquals(1f / 3, clearFrameRatio(cover), 0.01f);
         camera.findViewById(R.id.ivReversal).performClick();
         assertNotEquals(camera.getString(R.string.msg_switch_camera_fail), ShadowToast.getTextOfLatestToast());
         camera.findViewById(R.id.ivGuide).performClick();
         assertEquals(GuideActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Width over height of the frame between the overlay's margins. */
+    private static float clearFrameRatio(TransBoundsImageView cover) {
+        ViewGroup.MarginLayoutParams lines = (ViewGroup.MarginLayoutParams) cover.findViewById(R.id.lines).getLayoutParams();
+        return (cover.getMeasuredWidth() - 2f * lines.leftMargin) / (cover.getMeasuredHeight() - 2f * lines.topMargin);
     }
 }

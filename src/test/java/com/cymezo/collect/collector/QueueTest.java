@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymezo.collect.R;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.PrefUtil;
 
@@ -74,6 +77,32 @@ public class QueueTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("王芳", ((Collections.InfoBean) camera.getSerializableExtra("info")).value1);
         assertTrue(camera.getBooleanExtra("isFromQueue", false));
+    }
+
+    @Test
+    public void listsRefreshedWhileTheirViewsAreGoneShowOnReturn() throws Exception {
+        Collector c = new Collector();
+        ActivityController<CollectionQueueActivity> controller = Robolectric.buildActivity(CollectionQueueActivity.class,
+                new Intent().putExtra("task", c.taskInfo())).setup();
+        CollectionQueueActivity queue = controller.get();
+        TabLayout tabs = queue.findViewById(R.id.tabLayout);
+        waitUntil(() -> "待采集(3)".contentEquals(tabs.getTabAt(0).getText()));
+        // Away from the lists (their views go), a person is added and the screen refreshes on resume.
+        FragmentManager fm = queue.getSupportFragmentManager();
+        Fragment[] lists = {fm.getFragments().stream().filter(f -> f instanceof UncollectedFm).findFirst().get(),
+                fm.getFragments().stream().filter(f -> f instanceof CollectedFm).findFirst().get()};
+        for (Fragment list : lists) fm.beginTransaction().detach(list).commitNow();
+        c.server.addWaiting(c.task, "孙丽", "S1004", "", "", "");
+        RetrofitHelper.INSTANCE.getHttpService().submitWorkerCollection(new SubmitWorkerCollectionBody(
+                c.task, c.collector, "赵磊", "S1000", "", "", "", c.server.addPhoto(c.task), null)).execute();
+        controller.pause().resume();
+        waitUntil(() -> "已采集(1)".contentEquals(tabs.getTabAt(1).getText()));
+        for (Fragment list : lists) fm.beginTransaction().attach(list).commitNow();
+        RecyclerView waiting = lists[0].requireView().findViewById(R.id.rvQueue), done = lists[1].requireView().findViewById(R.id.rvQueue);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        assertEquals(4, waiting.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertEquals(1, done.getAdapter().getItemCount());
     }
 
     @Test

@@ -58,8 +58,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +221,34 @@ public class LegacyScreensTest {
     }
 
     @Test
+    public void passPageSubmitsAfterSignInOnReturnAndDropsAnAnswerAfterLeaving() {
+        UploadResultBean upload = new UploadResultBean();
+        upload.setOrder_id(LegacyRoutes.addOrder("1001", 1));
+        upload.setSize(Arrays.asList(295, 413));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class)
+                .putExtra("flag", true).putExtra("result", upload).putExtra("resultBean", spec());
+        ActivityController<DisplayActivity> page = Robolectric.buildActivity(DisplayActivity.class, start).setup();
+        DisplayActivity display = page.get();
+        display.findViewById(R.id.btn_person_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
+        // Signed in on the login screen, the user comes back to the same page and submits.
+        new UserSession(RuntimeEnvironment.getApplication()).save(user());
+        page.pause().resume();
+        fillAndSubmit(display);
+        assertEquals(PayAliActivity.class.getName(), nextStarted(display).getComponent().getClassName());
+
+        // The user backs out of the waiting dialog and the page before the answer comes.
+        page = Robolectric.buildActivity(DisplayActivity.class, start).setup();
+        fillAndSubmit(page.get());
+        ShadowDialog.getLatestDialog().cancel();
+        page.pause().stop().destroy();
+        waitFor(() -> server.received("/idphoto/save_photo_info").size() == 2);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void failurePageShowsTheSevenChecksAndRetakes() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), photo(false));
@@ -227,7 +257,8 @@ public class LegacyScreensTest {
         result.setBfsimilarity(""); result.setDarkillum("0"); result.setUnbalanceillum("1");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class)
                 .putExtra("flag", false).putExtra("result", result).putExtra("filePath", file.getPath()).putExtra("resultBean", spec());
-        DisplayActivity display = Robolectric.buildActivity(DisplayActivity.class, start).setup().get();
+        ActivityController<DisplayActivity> page = Robolectric.buildActivity(DisplayActivity.class, start).setup();
+        DisplayActivity display = page.get();
         int[] ids = {R.id.environment_verify_facial, R.id.environment_verify_sight, R.id.environment_verify_eyes,
                 R.id.environment_verify_shoulder, R.id.environment_verify_clothes, R.id.environment_verify_abundant,
                 R.id.environment_verify_unbalance};
@@ -238,6 +269,11 @@ public class LegacyScreensTest {
         Intent retake = shadowOf(display).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), retake.getComponent().getClassName());
         assertEquals(1, retake.<MainSpecModel.ResultBean>getParcelableExtra("spec").getSpec_id());
+
+        // Recreated after a rotation, the page holds only the restored fragment.
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.contentFrame).count());
     }
 
     @Test
@@ -266,6 +302,13 @@ public class LegacyScreensTest {
         int top = bitmap.getPixel(7, 2), bottom = bitmap.getPixel(7, 12);
         assertTrue(android.graphics.Color.blue(top) > 200 && android.graphics.Color.red(top) < 80);
         assertTrue(android.graphics.Color.red(bottom) > android.graphics.Color.blue(bottom));
+    }
+
+    private static void fillAndSubmit(DisplayActivity display) {
+        for (int id : new int[]{R.id.et_preview_bh, R.id.et_preview_xm, R.id.et_preview_sf}) {
+            ((TextView) display.findViewById(id)).setText("A009");
+        }
+        display.findViewById(R.id.btn_person_login).performClick();
     }
 
     private static MainSpecModel.ResultBean spec() {

@@ -2,6 +2,7 @@ package com.cymezo.collect.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,35 @@ public class ManagerActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btUploadQueue).performClick();
         assertEquals(home.getString(R.string.fm_uncollected_empty_link), text(ShadowDialog.getLatestDialog(), R.id.tvLink));
+    }
+
+    @Test
+    public void taskWithoutSpecInfoStillOpensItsPopup() throws InterruptedException {
+        server.addTask(adminId, 99, "姓名", "", "", "", "");
+        ManagerActivity home = startHome();
+        assertEquals("null x null px", ((TextView) home.findViewById(R.id.tvPx)).getText().toString());
+        home.findViewById(R.id.btSpec).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("null x null mm", text(popup, R.id.tvSize));
+        popup.findViewById(R.id.btClose).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void specsAnswerAfterLeavingIsDropped() throws InterruptedException {
+        ActivityController<ManagerActivity> controller = Robolectric.buildActivity(ManagerActivity.class, new Intent()).create();
+        // The task's answer brings the spec list, whose request fails; its answer comes after the
+        // user has left.
+        while (server.received("/caiji/get_collection_task").isEmpty()) Thread.sleep(10);
+        server.answerNext(500, "");
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null);
+        controller.start();
+        while (server.received("/caiji/get_common_specs").isEmpty()) Thread.sleep(10);
+        controller.stop().destroy();
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -64,6 +65,31 @@ public class RegisterActivityTest {
         activity.findViewById(R.id.tvGetCode).performClick();
         assertEquals("手机号格式不正确", Screens.text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
         assertTrue(server.received("/caiji/admin_regist").isEmpty());
+    }
+
+    @Test
+    public void httpErrorAnswersToCodesAndRegistrationsShowTheServerError() throws InterruptedException {
+        int adminId = server.addAdmin("13700000001", "周青", "青禾照相馆");
+        for (Intent intent : new Intent[]{new Intent().putExtra("Identity", 26405),
+                new Intent().putExtra("Identity", 26406).putExtra("administrator_id", "" + adminId)}) {
+            RegisterActivity activity = open(intent);
+            String error = activity.getString(R.string.msg_server_exception);
+            type(activity, R.id.etInputPhone, "13700000009");
+            type(activity, R.id.etInputName, "林夕");
+            type(activity, R.id.etInputVerCode, "123456");
+            for (int button : new int[]{R.id.tvGetCode, R.id.btRegister}) {
+                server.answerNext(500, "");
+                activity.findViewById(button).performClick();
+                Screens.waitFor(() -> {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tvMessage) : null;
+                    return message != null && error.contentEquals(message.getText());
+                });
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        }
+        assertEquals(2, server.received("/caiji/admin_regist").size());
+        assertEquals(2, server.received("/caiji/collector_regist").size());
     }
 
     @Test

@@ -82,4 +82,18 @@ public class WebPagesTest {
         Robolectric.buildIntentService(AgreementDownloadService.class, new Intent()).create().handleIntent();
         assertEquals(1, server.received("/agreement/").size());
     }
+
+    @Test
+    public void failedDownloadsLeaveNoFileAndAreTriedAgain() {
+        File agreement = new File(RuntimeEnvironment.getApplication().getCacheDir(), "26410.html");
+        server.failNext();
+        Robolectric.buildIntentService(AgreementDownloadService.class, new Intent()).create().handleIntent();
+        assertFalse(agreement.exists());
+        server.answerNext(500, "");
+        Robolectric.buildIntentService(AgreementDownloadService.class, new Intent()).create().handleIntent();
+        assertFalse(agreement.exists());
+        Robolectric.buildIntentService(AgreementDownloadService.class, new Intent()).create().handleIntent();
+        assertEquals(3, server.received("/agreement/").size());
+        assertTrue(agreement.length() > 0);
+    }
 }

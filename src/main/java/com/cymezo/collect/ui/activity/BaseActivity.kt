@@ -76,8 +76,8 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
      */
     @JvmOverloads
     open fun showProgressDialog(msg: String = "请稍候...") {
-        // Replaces any dialog already held without dismissing it, so calling this twice leaves the
-        // first one on screen.
+        // A dialog already held is dismissed first, so calling this twice leaves one on screen.
+        popupView?.dismiss()
         popupView = XPopup.Builder(this).asLoading(msg).apply { show() }
     }
 

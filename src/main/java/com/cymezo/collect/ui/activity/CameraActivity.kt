@@ -195,6 +195,7 @@ class CameraActivity : BaseActivity() {
 
         override fun onError(t: Throwable) {
             t.printStackTrace()
+            ToastUtil.show(getString(R.string.msg_open_camera_fail))
         }
     }
 
@@ -225,6 +226,8 @@ class CameraActivity : BaseActivity() {
             viewModel.cutPic(this, it, task!!.task_id, 1)
         }, {
             LogUtil.error(it.message)
+            dismissProgressDialog()
+            ToastUtil.show(getString(R.string.legacy_camera_no_picture))
         })
     }
 

@@ -45,11 +45,11 @@ class DeleteAccountActivity : BaseActivity() {
                     "administrator-token", PrefUtil.getString("administrator_token")
                 )
                 .build()
-            // The blocking execute runs on the IO dispatcher. Body parsing continues on the
-            // caller's context.
+            // The blocking execute and the body read run on the IO dispatcher. Body parsing
+            // continues on the caller's context.
             bean = withContext(Dispatchers.IO) {
-                OkHttpClient().newCall(request).execute()
-            }.body?.string().let {
+                OkHttpClient().newCall(request).execute().body?.string()
+            }.let {
                 // Gson returns null for a null or empty body, so bean stays null and the user sees
                 // "注销未完成" instead of a crash.
                 Gson().fromJson(it, BaseResponse::class.java)

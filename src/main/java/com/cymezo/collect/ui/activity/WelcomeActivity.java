@@ -72,9 +72,13 @@ public final class WelcomeActivity extends Activity {
         Uri data = intent.getData();
         if (data != null) {
             // Only a link carrying administrator_id leads to registration, with identity 26406,
-            // the same value routeByIdentity sends to WorkerActivity.
+            // the same value routeByIdentity sends to WorkerActivity; another link leads to login.
             String id = data.getQueryParameter("administrator_id");
-            if (id == null) return;
+            if (id == null) {
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
+                return;
+            }
             LogUtil.INSTANCE.debug("---------id=" + id + "----------");
             startActivity(new Intent(this, RegisterActivity.class)
                     .putExtra("Identity", 26406)

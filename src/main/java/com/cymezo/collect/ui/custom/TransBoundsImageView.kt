@@ -60,6 +60,7 @@ class TransBoundsImageView @JvmOverloads constructor(
                 0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CCW
             )
             clipPath.fillType = Path.FillType.EVEN_ODD
+            invalidate()
         }
     }
 
@@ -75,13 +76,13 @@ class TransBoundsImageView @JvmOverloads constructor(
         var horizontalMargin = 0
         var verticalMargin = 0
         // For example, a 1000x1800 area gives a ratio of about 0.556. A 3:4 camera gives 0.75, so
-        // verticalMargin = (0.75-0.556)*1800/2 ≈ 175.
+        // the frame is 1000x1333 and verticalMargin = (0.75-0.556)*1800/0.75/2 ≈ 233.
         if (previewRatio < cameraRatio)//偏上下
         {//此时横边将会顶在外侧
             verticalMargin =
-                ((cameraRatio - previewRatio) * heightWithoutPadding / 2).toInt()
+                ((cameraRatio - previewRatio) * heightWithoutPadding / cameraRatio / 2).toInt()
         }else{
-            horizontalMargin = ((previewRatio - cameraRatio) * widthWithoutPadding / 2).toInt()
+            horizontalMargin = ((previewRatio - cameraRatio) * heightWithoutPadding / 2).toInt()
         }
 
         //以下为根据空间大小进行LayoutParams的动态调整

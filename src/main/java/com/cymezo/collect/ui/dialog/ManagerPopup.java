@@ -50,7 +50,8 @@ public final class ManagerPopup extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        // specs may be null here. The size and pixel lines then show "null x null".
+        // specs may be null here. The size and pixel lines then show "null x null", and the
+        // name, format and dpi keep their layout text.
         Specs.CommonSpecs specs = this.task.getSpec_info();
         RecyclerView rvNotes = findViewById(R.id.rvNotes);
         TextView tvName = findViewById(R.id.tvName);
@@ -77,10 +78,11 @@ public final class ManagerPopup extends BottomPopupView {
         tvSize.setText((specs != null ? specs.getWidth_mm() : null) + " x " + (specs != null ? specs.getHeight_mm() : null) + " mm");
 
         tvPx.setText((specs != null ? specs.getWidth_px() : null) + " x " + (specs != null ? specs.getHeight_px() : null) + " px");
-        if (specs == null) throw null;
-        tvType.setText(specs.getPhoto_format());
-        tvDpi.setText(specs.getPpi());
-        tvName.setText(specs.getName());
+        if (specs != null) {
+            tvType.setText(specs.getPhoto_format());
+            tvDpi.setText(specs.getPpi());
+            tvName.setText(specs.getName());
+        }
         try {
             List<Specs.CommonSpecs.BackGroundColor> colors = specs.getBackground_color();
 
