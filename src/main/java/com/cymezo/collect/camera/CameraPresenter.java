@@ -9,8 +9,8 @@ import android.util.Base64;
 
 import com.cymezo.collect.R;
 import com.cymezo.collect.app.AppConfig;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import com.cymezo.collect.c.UserSession;
 import com.cymezo.collect.camera.contract.CameraContract;
 import com.cymezo.collect.model.CheckSurroundings;

@@ -29,8 +29,8 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.cymezo.collect.R;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import app.util.DensityUtils;
 import app.util.LogUtil;
 import com.cymezo.collect.c.UserSession;

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import com.cymezo.collect.c.UserSession;
 import com.cymezo.collect.model.UserInfo;
 import com.cymezo.collect.net.model.ServicePhone;

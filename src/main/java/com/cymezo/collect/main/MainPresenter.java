@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.core.text.HtmlCompat;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import com.cymezo.collect.c.UserSession;
 import com.cymezo.collect.camera.CameraActivity;
 import com.cymezo.collect.login.LoginPresenter;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.cymezo.collect.R;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import com.cymezo.collect.model.bean.PayRequestBean;
 import com.cymezo.collect.model.bean.PayResponseBean;
 import com.cymezo.collect.model.bean.PaySureResponseBean;

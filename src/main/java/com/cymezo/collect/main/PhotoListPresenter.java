@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cymezo.collect.R;
-import com.cymezo.collect.b.ApiService;
-import com.cymezo.collect.b.ServiceFactory;
+import com.cymezo.collect.net.ApiService;
+import com.cymezo.collect.net.ServiceFactory;
 import com.cymezo.collect.c.UserSession;
 import com.cymezo.collect.model.bean.PhotoListBean;
 

@@ -1,4 +1,4 @@
-package com.cymezo.collect.b;
+package com.cymezo.collect.net;
 
 import com.cymezo.collect.net.RetrofitHelper;
 
