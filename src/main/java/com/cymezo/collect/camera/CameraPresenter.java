@@ -11,7 +11,7 @@ import com.cymezo.collect.R;
 import com.cymezo.collect.app.AppConfig;
 import com.cymezo.collect.net.ApiService;
 import com.cymezo.collect.net.ServiceFactory;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.camera.contract.CameraContract;
 import com.cymezo.collect.model.CheckSurroundings;
 import com.cymezo.collect.model.MainSpecModel;

@@ -33,7 +33,7 @@ import com.cymezo.collect.net.ApiService;
 import com.cymezo.collect.net.ServiceFactory;
 import app.util.DensityUtils;
 import app.util.LogUtil;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.camera.CameraActivity;
 import com.cymezo.collect.login.LoginActivity;
 import com.cymezo.collect.main.PayAliActivity;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.ApiService;
 import com.cymezo.collect.net.ServiceFactory;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.model.UserInfo;
 import com.cymezo.collect.net.model.ServicePhone;
 

@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.ApiService;
 import com.cymezo.collect.net.ServiceFactory;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.camera.CameraActivity;
 import com.cymezo.collect.login.LoginPresenter;
 import com.cymezo.collect.model.MainSpecModel;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.cymezo.collect.R;
 import com.cymezo.collect.net.ApiService;
 import com.cymezo.collect.net.ServiceFactory;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.model.bean.PhotoListBean;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymezo.collect.R;
-import com.cymezo.collect.c.UserSession;
+import com.cymezo.collect.util.UserSession;
 import com.cymezo.collect.camera.CameraActivity;
 import com.cymezo.collect.display.DisplayActivity;
 import com.cymezo.collect.login.LoginActivity;

@@ -1,4 +1,4 @@
-package com.cymezo.collect.c;
+package com.cymezo.collect.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
