@@ -137,7 +137,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
     public void capture() {
         showLoading();
         // Shows the dialog until onFinish; each picture goes to the presenter with a second
-        // argument of 0.
+        // argument of SOURCE_CAMERA.
         mCameraView.setCallback(new PreviewCallback() {
             @Override
             public void onFinish() {
@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
 
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
-                presenter.handlePicture(data, 0);
+                presenter.handlePicture(data, CameraPresenter.SOURCE_CAMERA);
             }
         });
     }
@@ -175,8 +175,8 @@ public class CameraActivity extends BaseActivity implements CameraContract {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (intent.resolveActivity(getPackageManager()) != null) {
-            // 1030 is the request code the presenter receives back through onActivityResult.
-            startActivityForResult(intent, 1030);
+            // REQUEST_GALLERY is the request code the presenter receives back through onActivityResult.
+            startActivityForResult(intent, CameraPresenter.REQUEST_GALLERY);
         } else {
             LogUtil.INSTANCE.log(getString(R.string.actiity_camera_use_gallery));
         }

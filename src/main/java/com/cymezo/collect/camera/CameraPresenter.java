@@ -96,7 +96,7 @@ public class CameraPresenter {
     }
 
     /**
-     * source 0 is the camera, whose picture is turned by the view's degree; 1 is the gallery.
+     * source SOURCE_CAMERA is the camera, whose picture is turned by the view's degree; SOURCE_GALLERY is the gallery.
      */
     public void handlePicture(byte[] data, int source) {
         if (view == null) return;
