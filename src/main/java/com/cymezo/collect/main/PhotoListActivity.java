@@ -36,7 +36,7 @@ public final class PhotoListActivity extends BaseActivity {
     }
 
     public void showLoadingMessage(String text) {
-        progressDialog.setMessage((CharSequence) text);
+        progressDialog.setMessage(text);
         showProgressDialog();
     }
 
@@ -61,10 +61,10 @@ public final class PhotoListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        progressDialog = new ProgressDialog((Context) this);
+        progressDialog = new ProgressDialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
         progressDialog.requestWindowFeature(1);
-        progressDialog.setMessage((CharSequence) "加载中...");
+        progressDialog.setMessage("加载中...");
 
         // The presenter is bound after the dialog exists, since bindRecyclerView starts loading.
         photoListPresenter.bindRecyclerView((RecyclerView) findViewCached(R.id.rv_photo));
