@@ -1,7 +1,7 @@
 package com.cymezo.collect.main;
 
 import android.app.ProgressDialog;
-import android.content.Context;
+import android.view.Window;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -62,8 +62,8 @@ public final class PhotoListActivity extends BaseActivity {
     @Override
     protected void initData() {
         progressDialog = new ProgressDialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
-        progressDialog.requestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE: the dialog has no title bar.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setMessage("加载中...");
 
         // The presenter is bound after the dialog exists, since bindRecyclerView starts loading.
