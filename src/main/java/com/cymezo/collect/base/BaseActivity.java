@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initPresenter();
 
         // A toolbar is optional; layouts without R.id.toolbar skip action bar setup.
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {

@@ -180,7 +180,7 @@ public class DisplayFailureFragment extends Fragment {
         // If the bounds cannot be read, outHeight is 0 and the ratio is not a finite number.
         float bitmapRatio = options.outWidth / (float) options.outHeight;
         LogUtil.INSTANCE.log(bitmapRatio + "");
-        layoutParams.width = (int) ((float) DensityUtils.INSTANCE.dpToPx(240) * bitmapRatio);
+        layoutParams.width = (int) (DensityUtils.INSTANCE.dpToPx(240) * bitmapRatio);
         env_image_view.setLayoutParams(layoutParams);
 
         options.inJustDecodeBounds = false;

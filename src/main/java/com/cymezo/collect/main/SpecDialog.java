@@ -77,7 +77,7 @@ public class SpecDialog extends DialogFragment {
 		// The content frame is passed only so layout params resolve; false keeps the view from
 		// being attached twice, since it is returned instead.
 		View view = layoutInflater.inflate(R.layout.activity_main_sepc_info_dialog,
-				(ViewGroup) window.findViewById(android.R.id.content), false);
+				window.findViewById(android.R.id.content), false);
 
 		// Binding must come before populateViews, which writes to the bound fields.
 		unbinder = ButterKnife.bind(this, view);
