@@ -245,8 +245,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         rl_cover.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                TextView cover = (TextView) v.findViewById(R.id.tv_cover_exit);
-                if (getViewRect(cover).contains(event.getRawX(), event.getRawY())) {
+                TextView exitText = v.findViewById(R.id.tv_cover_exit);
+                if (getViewRect(exitText).contains(event.getRawX(), event.getRawY())) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         presenter.onCoverExit();
                         rl_cover.setVisibility(View.GONE);
