@@ -45,16 +45,16 @@ public class DisplayActivity extends BaseActivity {
         if (flag) {
             // On the pass path "result" holds an UploadResultBean; on the failure path it holds a
             // Result, so the cast must match the flag.
-            UploadResultBean resultBean = (UploadResultBean) getIntent().getSerializableExtra("result");
-            MainSpecModel.ResultBean resultBean1 = getIntent().getParcelableExtra("resultBean");
-            fragment = DisplayPassFragment.newInstance(resultBean1, resultBean);
+            UploadResultBean uploadResult = (UploadResultBean) getIntent().getSerializableExtra("result");
+            MainSpecModel.ResultBean spec = getIntent().getParcelableExtra("resultBean");
+            fragment = DisplayPassFragment.newInstance(spec, uploadResult);
         } else {
             Result result = (Result) getIntent().getSerializableExtra("result");
 
             String filePath = getIntent().getStringExtra("filePath");
-            MainSpecModel.ResultBean resultBean = getIntent().getParcelableExtra("resultBean");
+            MainSpecModel.ResultBean spec = getIntent().getParcelableExtra("resultBean");
 
-            fragment = DisplayFailureFragment.newInstance(resultBean, filePath, result);
+            fragment = DisplayFailureFragment.newInstance(spec, filePath, result);
         }
 
         // The fragment is added into R.id.contentFrame and the transaction is committed, unless a
