@@ -60,12 +60,12 @@ public class DisplayFailureFragment extends Fragment {
      * The argument keys "file", "result" and "mainResult" must match the keys read in the start
      * callback.
      */
-    public static DisplayFailureFragment newInstance(MainSpecModel.ResultBean resultBean, String fileName, Result result) {
+    public static DisplayFailureFragment newInstance(MainSpecModel.ResultBean resultBean, String filePath, Result result) {
         Bundle args = new Bundle();
         DisplayFailureFragment fragment = new DisplayFailureFragment();
         args.putSerializable("result", result);
         args.putParcelable("mainResult", resultBean);
-        args.putString("file", fileName);
+        args.putString("file", filePath);
         fragment.setArguments(args);
         return fragment;
     }
