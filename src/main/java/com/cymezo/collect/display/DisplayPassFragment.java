@@ -234,16 +234,16 @@ public class DisplayPassFragment extends Fragment {
                 if (firstLayout) {
                     firstLayout = false;
                     cv_preview_img_container.getLocationOnScreen(location);
-                    int height = cv_preview_img_container.getBottom();
+                    int cardBottom = cv_preview_img_container.getBottom();
                     // Remaining height is the screen height minus the card's bottom edge, which is
                     // relative to its parent, minus a 30dp margin. For example, 1920px screen,
                     // 700px bottom and 30dp = 90px at 3x density gives 1130px. The result can be
                     // negative on short screens.
-                    int combineHeight = displayMetrics.heightPixels - height - DensityUtils.INSTANCE.dpToPx(30);
+                    int remainingHeight = displayMetrics.heightPixels - cardBottom - DensityUtils.INSTANCE.dpToPx(30);
 
-                    LogUtil.INSTANCE.debug(location[0] + "  " + location[1] + "height: " + height + "metrics: " + displayMetrics.heightPixels);
+                    LogUtil.INSTANCE.debug(location[0] + "  " + location[1] + "height: " + cardBottom + "metrics: " + displayMetrics.heightPixels);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_pass_container.getLayoutParams();
-                    layoutParams.height = combineHeight;
+                    layoutParams.height = remainingHeight;
                     ll_pass_container.setLayoutParams(layoutParams);
                 }
             }
@@ -284,15 +284,15 @@ public class DisplayPassFragment extends Fragment {
                     // The size list must hold at least two entries, width then height, and the
                     // height must not be zero. An integer zero in float division gives Infinity or
                     // NaN here.
-                    float radio = (float)sizes.get(0) / sizes.get(1);
-                    int i = 194;                // 获取到的提交成功视图大小
-                    int h = DensityUtils.INSTANCE.dpToPx(i);
+                    float ratio = (float)sizes.get(0) / sizes.get(1);
+                    int heightDp = 194;                // 获取到的提交成功视图大小
+                    int height = DensityUtils.INSTANCE.dpToPx(heightDp);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_preview_img_container.getLayoutParams();
                     // The height is fixed at 194dp and the width follows the image ratio. For
                     // example, sizes 295×413 give about 0.714, so at 3x density the card is 582px
                     // tall and about 415px wide.
-                    layoutParams.width = (int)(h * radio);
-                    layoutParams.height = h;
+                    layoutParams.width = (int)(height * ratio);
+                    layoutParams.height = height;
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     cv_preview_img_container.setLayoutParams(layoutParams);
                 }
