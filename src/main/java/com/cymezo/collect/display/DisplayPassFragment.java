@@ -106,7 +106,7 @@ public class DisplayPassFragment extends Fragment {
     /**
      * Message 0 only closes the progress dialog, and message 1 sends the form again through
      * submitInfo. Any other code returns before logging. Message 1 depends on apiService having
-     * been set by fetchData first.
+     * been set by submit first.
      */
     private Handler handler = new Handler() {
         @Override
@@ -155,7 +155,7 @@ public class DisplayPassFragment extends Fragment {
      * A new ApiService is created on every submit click, and the field keeps the latest one for
      * the handler's retry path.
      */
-    private void fetchData() {
+    private void submit() {
         apiService = ServiceFactory.getInstance().create(ApiService.class);
         progressDialog.show();
         submitInfo(apiService);
@@ -164,7 +164,7 @@ public class DisplayPassFragment extends Fragment {
     /**
      * Sends the three text fields for orderId as the keys number, name and ID_number. Hidden
      * fields are still sent, as whatever text they hold, possibly empty. The progress dialog
-     * shown by fetchData is closed on every outcome.
+     * shown by submit is closed on every outcome.
      */
     private void submitInfo(ApiService apiService) {
         Map<String, String> queryParams = new HashMap<>();
@@ -350,7 +350,7 @@ public class DisplayPassFragment extends Fragment {
                     }
 
                     // A submit request goes out only after every visible field is non-empty.
-                    fetchData();
+                    submit();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
