@@ -57,8 +57,8 @@ public class DisplayFailureFragment extends Fragment {
     Toolbar toolbar;
 
     /**
-     * The argument keys "file", "result" and "mainResult" must match the keys read in the start
-     * callback.
+     * The argument keys "file" and "result" must match the keys read in onStart; "mainResult" is
+     * stored but not read.
      */
     public static DisplayFailureFragment newInstance(MainSpecModel.ResultBean resultBean, String filePath, Result result) {
         Bundle args = new Bundle();
@@ -170,7 +170,7 @@ public class DisplayFailureFragment extends Fragment {
     private void loadImage() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) env_image_view.getLayoutParams();
         // The height is fixed at 240dp and the width follows the image ratio, e.g. a 3000x4000
-        // photo gives 0.75, so 240dp wide times 0.75 is about 180dp.
+        // photo gives 0.75, so the width is 240dp times 0.75, 180dp.
         layoutParams.height = DensityUtils.INSTANCE.dpToPx(240);
 
         // read only the bounds first to size the view by the image's aspect ratio

@@ -104,9 +104,9 @@ public class DisplayPassFragment extends Fragment {
 
     private ProgressDialog progressDialog;
     /**
-     * Message 0 only closes the progress dialog, and message 1 sends the form again through
-     * submitInfo. Any other code returns before logging. Message 1 depends on apiService having
-     * been set by submit first.
+     * Message 0 closes the progress dialog and shows "下载失败"; message 1 sends the form again
+     * through submitInfo and shows "下载完成". Any other code returns without showing anything.
+     * Message 1 depends on apiService having been set by submit first.
      */
     private Handler handler = new Handler() {
         @Override
@@ -177,8 +177,8 @@ public class DisplayPassFragment extends Fragment {
              */
             @Override
             public void onResponse(Call<UploadPhotoBean> call, Response<UploadPhotoBean> response) {
-                // Only HTTP 200 moves on to payment. Any other status is logged and the user stays
-                // on this page.
+                // Only HTTP 200 moves on to payment. Any other status shows a failure toast and the
+                // user stays on this page.
                 int code = response.code();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
