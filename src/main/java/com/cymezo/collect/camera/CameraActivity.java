@@ -138,7 +138,7 @@ public class CameraActivity extends BaseActivity implements CameraContract {
         showLoading();
         // Shows the dialog until onFinish; each picture goes to the presenter with a second
         // argument of SOURCE_CAMERA.
-        mCameraView.setCallback(new PreviewCallback() {
+        mCameraView.takePicture(new PreviewCallback() {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -12,7 +12,7 @@ import app.util.LogUtil;
 
 /**
  * Drives one android.hardware.Camera for CameraView: opens it on the first preview, captures a
- * JPEG when a callback is set, switches between the back and the front camera, and releases it.
+ * JPEG on takePicture, switches between the back and the front camera, and releases it.
  */
 public class CameraController {
 
@@ -72,7 +72,7 @@ public class CameraController {
     /**
      * Takes a picture at once and hands it to the callback.
      */
-    public void setCallback(final PreviewCallback callback) {
+    public void takePicture(final PreviewCallback callback) {
         if (!open()) {
             callback.onFinish();
             return;

@@ -32,8 +32,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public void startPreview(){
         controller.startPreview(holder);
     }
-    public void setCallback(PreviewCallback callback){
-        controller.setCallback(callback);
+    public void takePicture(PreviewCallback callback){
+        controller.takePicture(callback);
     }
 
     public void release() {
