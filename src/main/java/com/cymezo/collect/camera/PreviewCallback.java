@@ -3,7 +3,7 @@ package com.cymezo.collect.camera;
 import android.hardware.Camera;
 
 /**
- * Receives the JPEG of a capture, then onFinish once the capture is over.
+ * Told onFinish once a capture is over (also when the camera cannot open), then handed the capture's JPEG.
  */
 public interface PreviewCallback extends Camera.PictureCallback {
     void onFinish();
