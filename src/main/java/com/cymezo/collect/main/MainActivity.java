@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     @Override
-    public void showTip(String title) {
-        tv_personal_tip.setText(title);
+    public void showTip(String tip) {
+        tv_personal_tip.setText(tip);
     }
 
     public void callPhone(View v) {

@@ -20,7 +20,7 @@ public interface MainContract {
 
         void showItems(List<MainSpecModel.ResultBean> items);
 
-        void showTip(String title);
+        void showTip(String tip);
 
         void showNormalLayout();
 

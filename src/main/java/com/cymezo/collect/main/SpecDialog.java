@@ -127,8 +127,8 @@ public class SpecDialog extends DialogFragment {
 		spec_info_circle.setLists(list);
 
 		// px
-		String wPx = resultBean.getSpec_rule_1().get(0).getWidth_px() + "×" + resultBean.getSpec_rule_1().get(1).getHeight_px() + "px";
-		spec_info_px_tv.setText(wPx);
+		String pxText = resultBean.getSpec_rule_1().get(0).getWidth_px() + "×" + resultBean.getSpec_rule_1().get(1).getHeight_px() + "px";
+		spec_info_px_tv.setText(pxText);
 
 		String sizeOpt = resultBean.getSpec_rule_1().get(6).getSize_options();
 
