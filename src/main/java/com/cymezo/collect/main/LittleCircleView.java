@@ -92,7 +92,7 @@ public class LittleCircleView extends AppCompatImageView {
         }
     }
 
-    public void setLists(List<SpecColor> colors) {
+    public void setColors(List<SpecColor> colors) {
         specColors = colors;
         // The list is kept by reference, so later changes to it show only on the next redraw.
         invalidate();

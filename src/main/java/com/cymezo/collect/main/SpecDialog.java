@@ -124,7 +124,7 @@ public class SpecDialog extends DialogFragment {
 		String jsonColor = resultBean.getSpec_rule_1().get(11).getBackground_color();    // 背景色
 
 		List<SpecColor> list = JSON.parseArray(jsonColor, SpecColor.class);
-		spec_info_circle.setLists(list);
+		spec_info_circle.setColors(list);
 
 		// px
 		String pxText = resultBean.getSpec_rule_1().get(0).getWidth_px() + "×" + resultBean.getSpec_rule_1().get(1).getHeight_px() + "px";

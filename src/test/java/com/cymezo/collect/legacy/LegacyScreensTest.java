@@ -295,7 +295,7 @@ public class LegacyScreensTest {
         blue.setStart_color("255");
         blue.setEnc_color("16711680");
         LittleCircleView view = new LittleCircleView(RuntimeEnvironment.getApplication());
-        view.setLists(Arrays.asList(blue));
+        view.setColors(Arrays.asList(blue));
         view.layout(0, 0, 100, 30);
         Bitmap bitmap = Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
