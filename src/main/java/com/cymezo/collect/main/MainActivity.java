@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     @Override
     public void showPhoto(String picurl) {
-        // The picture URL goes to Glide unchecked, so an empty or bad URL only leaves the image as
-        // it was.
+        // The picture URL goes to Glide unchecked; an empty or bad URL clears the image (no
+        // placeholder or error image is set).
         Glide.with(MainActivity.this).load(picurl).centerCrop().into(iv_personal_img);
     }
 
