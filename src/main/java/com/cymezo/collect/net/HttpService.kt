@@ -62,28 +62,28 @@ interface HttpService {
     @FormUrlEncoded
     @POST("/caiji/admin_regist")
     fun managerRegist(
-        @Field("contact_phone") pN: String,
+        @Field("contact_phone") contactPhone: String,
         @Field("contact_name") name: String,
         @Field("company") company: String,
-        @Field("verify_code") vC: String
+        @Field("verify_code") verifyCode: String
     ): Call<ManagerRegist>
 
     // 采集任务管理员获取采集任务信息
     @GET("/caiji/get_collection_task")
-    fun getManagerCollectionTask(@Query("administrator_id") aI: String): Call<CollectionTask>
+    fun getManagerCollectionTask(@Query("administrator_id") administratorId: String): Call<CollectionTask>
 
     // 采集员获取采集任务信息
     @GET("/caiji/get_collection_task")
-    suspend fun getWorkerCollectionTask(@Query("collector_id") cI: String): CollectionTask
+    suspend fun getWorkerCollectionTask(@Query("collector_id") collectorId: String): CollectionTask
 
 
     // 采集任务管理员获取采集员采集信息
     @GET("/caiji/get_collections")
-    fun getManagerCollections(@Query("administrator_id") aI: Int): Call<Collections>
+    fun getManagerCollections(@Query("administrator_id") administratorId: Int): Call<Collections>
 
     // 采集员获取自己的采集信息
     @GET("/caiji/get_collections")
-    fun getWorkerCollections(@Query("collector_id") cI: Int): Call<Collections>
+    fun getWorkerCollections(@Query("collector_id") collectorId: Int): Call<Collections>
 
     // 管理员修改采集任务信息
     @POST("/caiji/set_collection_task")
@@ -112,16 +112,16 @@ interface HttpService {
     // 登录
     @FormUrlEncoded
     @POST("/caiji/login")
-    fun login(@Field("phone") phoneNum: String, @Field("verify_code") vC: String): Call<UserInfo>
+    fun login(@Field("phone") phoneNum: String, @Field("verify_code") verifyCode: String): Call<UserInfo>
 
     // 采集员注册
     @FormUrlEncoded
     @POST("/caiji/collector_regist")
     fun collectorRegist(
-        @Field("phone") pN: String,
+        @Field("phone") phone: String,
         @Field("name") name: String,
-        @Field("administrator_id") aI: String,
-        @Field("verify_code") vC: String
+        @Field("administrator_id") administratorId: String,
+        @Field("verify_code") verifyCode: String
     ): Call<CollectorRegist>
 
 
