@@ -37,10 +37,10 @@ public class SpecWeight {
     int count;
     byte index;
     for (specs = SpecWeight.WeightSpec.values(), count = specs.length, index = 0; index < count; index++) {
-      SpecWeight.WeightSpec specWeight = specs[index];
+      SpecWeight.WeightSpec weightSpec = specs[index];
       // "&" marks an item that has a title but no content
-      if (this.object.get(specWeight.getName()) != null && !"".equals(this.object.get(specWeight.getName())))
-        arrayList.add(this.object.get(specWeight.getName()).equals("&") ? "" : this.object.get(specWeight.getName()).toString()); 
+      if (this.object.get(weightSpec.getName()) != null && !"".equals(this.object.get(weightSpec.getName())))
+        arrayList.add(this.object.get(weightSpec.getName()).equals("&") ? "" : this.object.get(weightSpec.getName()).toString()); 
     } 
     return arrayList;
   }
@@ -54,12 +54,12 @@ public class SpecWeight {
     int count;
     byte index;
     for (specs = SpecWeight.WeightSpec.values(), count = specs.length, index = 0; index < count; index++) {
-      SpecWeight.WeightSpec specWeight = specs[index];
-      if (this.object.get(specWeight.getName()) != null && !"".equals(this.object.get(specWeight.getName())))
-        if (this.object.get(specWeight.getName()).equals("&")) {
-          arrayList.add(specWeight.getTitle());
+      SpecWeight.WeightSpec weightSpec = specs[index];
+      if (this.object.get(weightSpec.getName()) != null && !"".equals(this.object.get(weightSpec.getName())))
+        if (this.object.get(weightSpec.getName()).equals("&")) {
+          arrayList.add(weightSpec.getTitle());
         } else {
-          arrayList.add(specWeight.getTitle() + ":");
+          arrayList.add(weightSpec.getTitle() + ":");
         }  
     } 
     return arrayList;
