@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Holds one value per photo check, in boxed Integer so a check absent from the data stays null
- * rather than reading as zero; field names match the names used in SpecWeight.WeightSpec.
+ * rather than reading as zero; the check fields are named as in SpecWeight.WeightSpec.
  */
 public class CheckResult implements Serializable {
   /**
@@ -33,7 +33,7 @@ public class CheckResult implements Serializable {
   private Integer photo_format;
   
   /**
-   * Each field from here on has an entry of the same name in SpecWeight.WeightSpec, so renaming
+   * Each field from here on except background_color has an entry of the same name in SpecWeight.WeightSpec, so renaming
    * one side alone breaks that pairing.
    */
   private Integer facial_pose;

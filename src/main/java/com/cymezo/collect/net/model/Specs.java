@@ -19,7 +19,7 @@ public final class Specs extends BaseResponse implements Serializable {
 
     /**
      * Non-static inner class, so a CommonSpecs can only be built through a Specs instance, and
-     * serializing it also writes that outer object. CollectionTask and UserInfo refer to it too.
+     * serializing it also writes that outer object. CollectionTask.TaskInfoBean refers to it too.
      */
     public final class CommonSpecs implements Serializable {
         /**
