@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
 object RetrofitHelper {
 
     /**
-     * The setting "collect.server" (a system property such as http://127.0.0.1:8080), read at
-     * start, points every server address the app names at that server; unset, they stay as written.
+     * The setting "collect.server" (a system property such as http://127.0.0.1:8080), read on
+     * each call, points every server address the app names at that server; unset, they stay as written.
      */
     fun url(address: String): String {
         val server = System.getProperty("collect.server") ?: return address
