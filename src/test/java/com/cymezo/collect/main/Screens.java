@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** For the administrator screens' tests: waits for answers from the server stand-in. */
+/** For the screens' tests: waits for answers from the server stand-in and reads a dialog's text. */
 public final class Screens {
     private Screens() {
     }
