@@ -40,7 +40,7 @@ public final class CollectServer {
     private static final Logger LOG = Logger.getLogger("collectserver");
     private static final Gson GSON = new Gson();
 
-    /** One request as received: method, path without query, all parameters (query, form, JSON, multipart text), raw body. */
+    /** One request as received: method, path without query, all parameters (query, form, JSON, multipart text), the body as text, an uploaded file's bytes. */
     public static final class Received {
         public final String method, path, body;
         public final Headers headers;
