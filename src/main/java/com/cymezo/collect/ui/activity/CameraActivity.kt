@@ -82,9 +82,9 @@ class CameraActivity : BaseActivity() {
             intent.type = "image/*"
             startActivityForResult(intent, 4042)// 相册选图请求码
         }
-        val widthMm = task?.spec_info?.width_px
-        val heightMm = task?.spec_info?.height_px
-        if (widthMm != null && heightMm != null) findViewById<TransBoundsImageView>(R.id.cover).set(widthMm, heightMm)
+        val widthPx = task?.spec_info?.width_px
+        val heightPx = task?.spec_info?.height_px
+        if (widthPx != null && heightPx != null) findViewById<TransBoundsImageView>(R.id.cover).set(widthPx, heightPx)
 
         findViewById<ImageView>(R.id.ivGuide).setOnClickListener { startActivity(Intent(this@CameraActivity, GuideActivity::class.java)) }
 
