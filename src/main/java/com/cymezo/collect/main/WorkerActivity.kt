@@ -91,19 +91,19 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
 
 
     @SuppressLint("SetTextI18n")
-    override fun showTaskInfo(b: CollectionTask.TaskInfoBean) {
+    override fun showTaskInfo(task: CollectionTask.TaskInfoBean) {
 
 
         // Click handlers are bound only once task info has loaded, so taps before that do nothing.
         btQueue.setOnClickListener {
 
             // The loaded task bean is passed whole to the next screen under the "task" key.
-            startActivity(Intent(this, CollectionQueueActivity::class.java).putExtra("task", b))
+            startActivity(Intent(this, CollectionQueueActivity::class.java).putExtra("task", task))
 
         }
 
         btTakePhoto.setOnClickListener {
-            startActivity(Intent(this, CameraActivity::class.java).putExtra("task", b))
+            startActivity(Intent(this, CameraActivity::class.java).putExtra("task", task))
         }
 
 
@@ -121,7 +121,7 @@ class WorkerActivity : BaseActivity(), TaskInfoView {
         try {
 
 
-            val specInfo = b.spec_info
+            val specInfo = task.spec_info
             tvFileSize.text = formatSizeRange(specInfo?.file_size_min, specInfo?.file_size_max)
             // A null spec_info shows the text "null" in these fields.
             tvSize.text = "${specInfo?.width_mm} x ${specInfo?.height_mm} mm"
