@@ -149,34 +149,34 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
             throw null;
         }
         String name = specs.getName();
-        String str = "";
+        String eventId = "";
         if (name != null) {
             // Event names are matched on the exact spec name text; an unlisted name sends an event
             // with an empty id.
             switch (name) {
                 case "一寸（白底）":
-                    str = "yicun_white";
+                    eventId = "yicun_white";
                     break;
                 case "一寸（蓝底）":
-                    str = "yicun_blue";
+                    eventId = "yicun_blue";
                     break;
                 case "校园卡采集":
-                    str = "school_card";
+                    eventId = "school_card";
                     break;
                 case "社保证（无回执）":
-                    str = "shebao";
+                    eventId = "shebao";
                     break;
                 case "保险从业":
-                    str = "insurance_industry";
+                    eventId = "insurance_industry";
                     break;
                 case "大学生图像信息采集":
-                    str = "student_photo";
+                    eventId = "student_photo";
                     break;
                 default:
                     break;
             }
         }
-        MobclickAgent.onEvent(this, str);
+        MobclickAgent.onEvent(this, eventId);
         ToastUtil.INSTANCE.show(getString(R.string.msg_set_collection_ok));
         // The activity is removed from the helper's list before starting the next screen, then
         // finished. CLEAR_TOP closes the manager home still below this screen, so the new one,
