@@ -58,10 +58,10 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
     @SuppressLint("SetTextI18n")
     public void initView() {
         this.presenter = new SetTaskPresenter(this);
-        ImmersionBar with = ImmersionBar.with(this);
-        with.keyboardEnable(true);
-        with.autoDarkModeEnable(true);
-        with.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.init();
         Serializable serializableExtra = getIntent().getSerializableExtra("spec");
         // Anything other than a CommonSpecs extra, including none, leaves specs null.
         this.specs = (Specs.CommonSpecs) (!(serializableExtra instanceof Specs.CommonSpecs) ? null : serializableExtra);
