@@ -105,38 +105,38 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
                 presenter.setTask(specId, administratorId, text1, text2, text3, text4, String.valueOf(input5.getText()));
             }
         });
-        EditText editText = (TextInputEditText) findChild(R.id.etInput1);
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText, "etInput1");
-        editText.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText2 = (TextInputEditText) findChild(R.id.etInput2);
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText2, "etInput2");
-        editText2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText3 = (TextInputEditText) findChild(R.id.etInput3);
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText3, "etInput3");
-        editText3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText4 = (TextInputEditText) findChild(R.id.etInput4);
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText4, "etInput4");
-        editText4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
-        EditText editText5 = (TextInputEditText) findChild(R.id.etInput5);
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText5, "etInput5");
-        editText5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText etInput1 = (TextInputEditText) findChild(R.id.etInput1);
+        Intrinsics.checkExpressionValueIsNotNull((Object) etInput1, "etInput1");
+        etInput1.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText etInput2 = (TextInputEditText) findChild(R.id.etInput2);
+        Intrinsics.checkExpressionValueIsNotNull((Object) etInput2, "etInput2");
+        etInput2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText etInput3 = (TextInputEditText) findChild(R.id.etInput3);
+        Intrinsics.checkExpressionValueIsNotNull((Object) etInput3, "etInput3");
+        etInput3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText etInput4 = (TextInputEditText) findChild(R.id.etInput4);
+        Intrinsics.checkExpressionValueIsNotNull((Object) etInput4, "etInput4");
+        etInput4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        EditText etInput5 = (TextInputEditText) findChild(R.id.etInput5);
+        Intrinsics.checkExpressionValueIsNotNull((Object) etInput5, "etInput5");
+        etInput5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         try {
             // A load failure is only logged so the rest of the screen still gets filled.
             GlideApp.with(this).load(specs != null ? specs.getIcon_url() : null).into((ImageView) findChild(R.id.ivPhoto));
         } catch (Exception e) {
             LogUtil.INSTANCE.error(e.toString());
         }
-        TextView textView = (TextView) findChild(R.id.tvName);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvName");
-        textView.setText((CharSequence) (specs != null ? specs.getName() : null));
-        TextView textView2 = (TextView) findChild(R.id.tvPx);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tvPx");
+        TextView tvName = (TextView) findChild(R.id.tvName);
+        Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "tvName");
+        tvName.setText((CharSequence) (specs != null ? specs.getName() : null));
+        TextView tvPx = (TextView) findChild(R.id.tvPx);
+        Intrinsics.checkExpressionValueIsNotNull((Object) tvPx, "tvPx");
         StringBuilder sb = new StringBuilder();
         sb.append(specs != null ? Integer.valueOf(specs.getWidth_px()) : null);
         sb.append(" x ");
         sb.append(specs != null ? Integer.valueOf(specs.getHeight_px()) : null);
         sb.append(" px");
-        textView2.setText((CharSequence) sb.toString());
+        tvPx.setText((CharSequence) sb.toString());
     }
 
     @Override
