@@ -29,7 +29,7 @@ public final class APP extends Application {
         instance = this;
         // The app id strings here must match between createWXAPI and registerApp.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) iwxapi, "WXAPIFactory.createWXAPI\u2026 Contract.WXAPPID, false)");
+        Intrinsics.checkExpressionValueIsNotNull(iwxapi, "WXAPIFactory.createWXAPI\u2026 Contract.WXAPPID, false)");
         APP.iwxapi = iwxapi;
         // createWXAPI is asserted non-null just above, so the throw after this block is reached
         // only if that assertion changes.

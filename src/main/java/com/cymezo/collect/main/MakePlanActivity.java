@@ -87,38 +87,38 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
                 // failing.
                 String administratorId = String.valueOf(PrefUtil.INSTANCE.get("administrator_id"));
                 AppCompatEditText input1 = (TextInputEditText) findChild(R.id.etInput1);
-                Intrinsics.checkExpressionValueIsNotNull((Object) input1, "etInput1");
+                Intrinsics.checkExpressionValueIsNotNull(input1, "etInput1");
                 String text1 = String.valueOf(input1.getText());
                 AppCompatEditText input2 = (TextInputEditText) findChild(R.id.etInput2);
-                Intrinsics.checkExpressionValueIsNotNull((Object) input2, "etInput2");
+                Intrinsics.checkExpressionValueIsNotNull(input2, "etInput2");
                 String text2 = String.valueOf(input2.getText());
                 AppCompatEditText input3 = (TextInputEditText) findChild(R.id.etInput3);
-                Intrinsics.checkExpressionValueIsNotNull((Object) input3, "etInput3");
+                Intrinsics.checkExpressionValueIsNotNull(input3, "etInput3");
                 String text3 = String.valueOf(input3.getText());
                 AppCompatEditText input4 = (TextInputEditText) findChild(R.id.etInput4);
-                Intrinsics.checkExpressionValueIsNotNull((Object) input4, "etInput4");
+                Intrinsics.checkExpressionValueIsNotNull(input4, "etInput4");
                 String text4 = String.valueOf(input4.getText());
                 AppCompatEditText input5 = (TextInputEditText) findChild(R.id.etInput5);
-                Intrinsics.checkExpressionValueIsNotNull((Object) input5, "etInput5");
+                Intrinsics.checkExpressionValueIsNotNull(input5, "etInput5");
                 // The five input texts are passed in field order; changing the layout order
                 // changes what the presenter receives.
                 presenter.setTask(specId, administratorId, text1, text2, text3, text4, String.valueOf(input5.getText()));
             }
         });
         EditText etInput1 = (TextInputEditText) findChild(R.id.etInput1);
-        Intrinsics.checkExpressionValueIsNotNull((Object) etInput1, "etInput1");
+        Intrinsics.checkExpressionValueIsNotNull(etInput1, "etInput1");
         etInput1.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         EditText etInput2 = (TextInputEditText) findChild(R.id.etInput2);
-        Intrinsics.checkExpressionValueIsNotNull((Object) etInput2, "etInput2");
+        Intrinsics.checkExpressionValueIsNotNull(etInput2, "etInput2");
         etInput2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         EditText etInput3 = (TextInputEditText) findChild(R.id.etInput3);
-        Intrinsics.checkExpressionValueIsNotNull((Object) etInput3, "etInput3");
+        Intrinsics.checkExpressionValueIsNotNull(etInput3, "etInput3");
         etInput3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         EditText etInput4 = (TextInputEditText) findChild(R.id.etInput4);
-        Intrinsics.checkExpressionValueIsNotNull((Object) etInput4, "etInput4");
+        Intrinsics.checkExpressionValueIsNotNull(etInput4, "etInput4");
         etInput4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         EditText etInput5 = (TextInputEditText) findChild(R.id.etInput5);
-        Intrinsics.checkExpressionValueIsNotNull((Object) etInput5, "etInput5");
+        Intrinsics.checkExpressionValueIsNotNull(etInput5, "etInput5");
         etInput5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
         try {
             // A load failure is only logged so the rest of the screen still gets filled.
@@ -127,16 +127,16 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
             LogUtil.INSTANCE.error(e.toString());
         }
         TextView tvName = (TextView) findChild(R.id.tvName);
-        Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "tvName");
-        tvName.setText((CharSequence) (specs != null ? specs.getName() : null));
+        Intrinsics.checkExpressionValueIsNotNull(tvName, "tvName");
+        tvName.setText(specs != null ? specs.getName() : null);
         TextView tvPx = (TextView) findChild(R.id.tvPx);
-        Intrinsics.checkExpressionValueIsNotNull((Object) tvPx, "tvPx");
+        Intrinsics.checkExpressionValueIsNotNull(tvPx, "tvPx");
         StringBuilder sb = new StringBuilder();
         sb.append(specs != null ? Integer.valueOf(specs.getWidth_px()) : null);
         sb.append(" x ");
         sb.append(specs != null ? Integer.valueOf(specs.getHeight_px()) : null);
         sb.append(" px");
-        tvPx.setText((CharSequence) sb.toString());
+        tvPx.setText(sb.toString());
     }
 
     @Override
@@ -196,9 +196,9 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get((Integer) id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById((int) id);
+            view = findViewById(id);
             viewCache.put(id, view);
         }
         return view;
