@@ -107,19 +107,19 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
         });
         EditText etInput1 = (TextInputEditText) findChild(R.id.etInput1);
         Intrinsics.checkExpressionValueIsNotNull(etInput1, "etInput1");
-        etInput1.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        etInput1.setHint(getString(R.string.text_waiting_input, ""));
         EditText etInput2 = (TextInputEditText) findChild(R.id.etInput2);
         Intrinsics.checkExpressionValueIsNotNull(etInput2, "etInput2");
-        etInput2.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        etInput2.setHint(getString(R.string.text_waiting_input, ""));
         EditText etInput3 = (TextInputEditText) findChild(R.id.etInput3);
         Intrinsics.checkExpressionValueIsNotNull(etInput3, "etInput3");
-        etInput3.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        etInput3.setHint(getString(R.string.text_waiting_input, ""));
         EditText etInput4 = (TextInputEditText) findChild(R.id.etInput4);
         Intrinsics.checkExpressionValueIsNotNull(etInput4, "etInput4");
-        etInput4.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        etInput4.setHint(getString(R.string.text_waiting_input, ""));
         EditText etInput5 = (TextInputEditText) findChild(R.id.etInput5);
         Intrinsics.checkExpressionValueIsNotNull(etInput5, "etInput5");
-        etInput5.setHint(getString(R.string.text_waiting_input, new Object[]{""}));
+        etInput5.setHint(getString(R.string.text_waiting_input, ""));
         try {
             // A load failure is only logged so the rest of the screen still gets filled.
             GlideApp.with(this).load(specs != null ? specs.getIcon_url() : null).into((ImageView) findChild(R.id.ivPhoto));
