@@ -189,8 +189,8 @@ public final class MakePlanActivity extends BaseActivity implements SetTaskView 
     public HashMap viewCache;
 
     /**
-     * Caches lookups by id, including null results, so a view missing once is never looked up
-     * again.
+     * Caches lookups by id; a null result is stored too, but is looked up again on the next
+     * call.
      */
     public View findChild(int id) {
         if (viewCache == null) {
