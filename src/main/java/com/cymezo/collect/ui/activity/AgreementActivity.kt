@@ -51,18 +51,18 @@ class AgreementActivity : BaseActivity() {
 
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                var boo = false
+                var handled = false
                 try {
                     if (isNetworkAvailable()) {
                         view.loadUrl(url)
-                        boo = true
+                        handled = true
                     } else {
                         ToastUtil.show(getString(R.string.msg_can_not_open_url))
                     }
                 } catch (exception: Exception) {
                     LogUtil.e(exception.toString())
                 }
-                return boo
+                return handled
             }
         }
         // 设置WebView属性
