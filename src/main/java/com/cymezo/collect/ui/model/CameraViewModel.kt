@@ -28,11 +28,11 @@ class CameraViewModel : BaseViewModel() {
     fun cutPic(context: Context, bitmap: Bitmap, taskId: Int, isFair: Int) {
         launch {
             withContext(Dispatchers.IO) {
-                val f = FileTool.saveBitmapAndScan(context, bitmap)
+                val savedFile = FileTool.saveBitmapAndScan(context, bitmap)
                 // One file is loaded into Luban, so the compressed copy is at index 0.
-                val f2 = Luban.with(context).load(f).get()[0]
+                val compressedFile = Luban.with(context).load(savedFile).get()[0]
                 // Uploads the compressed file rather than the raw save.
-                cutPic(f2, taskId, isFair)
+                cutPic(compressedFile, taskId, isFair)
             }
         }
     }
