@@ -26,15 +26,15 @@ public final class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The service start is issued before routing because every routing branch that starts
         // another screen also finishes this one.
-        Intent providerIntent = new Intent(this, AgreementDownloadService.class);
+        Intent serviceIntent = new Intent(this, AgreementDownloadService.class);
         try {
             // From Android O on, background apps may not use startService, so the foreground
             // variant is used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(providerIntent);
+                startForegroundService(serviceIntent);
 
             } else {
-                startService(providerIntent);
+                startService(serviceIntent);
             }
         } catch (Exception e) {
             MobclickAgent.reportError(this, e);
