@@ -6,15 +6,15 @@ import com.cymezo.collect.net.model.Fee;
  * Screen contract for picking and paying a fee.
  */
 public interface FeeView {
-    void hideLoading();
+    void showServicePhoneError();
 
-    void showLoading();
+    void showFeeError();
 
     void showFee(Fee fee);
 
-    void showMessage(String message);
+    void showServicePhone(String phone);
 
     void showPayInfo(String message);
 
-    void showPayType(int type);
+    void showLastCount(int count);
 }

@@ -152,18 +152,18 @@ class RechargeActivity : BaseActivity(), FeeView {
         }
     }
 
-    override fun showPayType(count: Int) {
+    override fun showLastCount(count: Int) {
         tvLastCount.text = getString(R.string.last_count, count)
     }
 
-    // Despite the name, this reports a failed fee list load.
-    override fun showLoading() {
+    // Reports a failed fee list load.
+    override fun showFeeError() {
         MobclickAgent.reportError(this, "用户获取价格列表失败")
         ToastUtil.showToast(getString(R.string.msg_get_fee_fail))
     }
 
-    // Despite the name, this receives the service phone number and offers to dial it.
-    override fun showMessage(phone: String) {//获取到了客服电话
+    // Receives the service phone number and offers to dial it.
+    override fun showServicePhone(phone: String) {//获取到了客服电话
         var dialog = MessageDialog(this)
         dialog.setMessage(getString(R.string.text_call_phone, phone))
         dialog.setTitle("咨询客服")
@@ -181,8 +181,8 @@ class RechargeActivity : BaseActivity(), FeeView {
         dialog.show()
     }
 
-    // Despite the name, this reports a failed service-phone lookup.
-    override fun hideLoading() {
+    // Reports a failed service-phone lookup.
+    override fun showServicePhoneError() {
         MobclickAgent.reportError(this, "用户获取客服电话失败")
         ToastUtil.showToast(getString(R.string.msg_get_service_phone_fail))
     }

@@ -38,7 +38,7 @@ class RechargePresenter(private val view: FeeView) {
     fun loadServicePhone() {
         RetrofitHelper.httpService.getServicePhone().enqueue(object : Callback<ServicePhone> {
             override fun onFailure(call: Call<ServicePhone>, t: Throwable) {
-                view.hideLoading()
+                view.showServicePhoneError()
             }
 
             override fun onResponse(call: Call<ServicePhone>, response: Response<ServicePhone>) {
@@ -46,11 +46,11 @@ class RechargePresenter(private val view: FeeView) {
                 // failure message.
                 response.body()?.apply {
                     if (code == 200) {
-                        view.showMessage(severice_phone)
+                        view.showServicePhone(severice_phone)
                         return
                     }
                 }
-                view.hideLoading()
+                view.showServicePhoneError()
             }
 
         })
@@ -141,7 +141,7 @@ class RechargePresenter(private val view: FeeView) {
                 response.body()?.apply {
                     // A failed request or a non-200 code leaves the displayed count unchanged.
                     if (code == 200)
-                        view.showPayType(administrator_reset_total)
+                        view.showLastCount(administrator_reset_total)
                 }
             }
 
@@ -157,7 +157,7 @@ class RechargePresenter(private val view: FeeView) {
     fun loadFees() {
         RetrofitHelper.httpService.fetchFee().enqueue(object : Callback<Fee> {
             override fun onFailure(call: Call<Fee>, t: Throwable) {
-                view.showLoading()
+                view.showFeeError()
             }
 
             override fun onResponse(call: Call<Fee>, response: Response<Fee>) {
@@ -167,7 +167,7 @@ class RechargePresenter(private val view: FeeView) {
                         return
                     }
                 }
-                view.showLoading()
+                view.showFeeError()
             }
 
         })
