@@ -7,7 +7,7 @@ import com.cymezo.collect.net.model.ManagerRegist;
  * Screen contract for admin and collector sign-up.
  */
 public interface RegistView {
-    void showLoading();
+    void showResendAvailable();
 
     void onAdminRegistered(ManagerRegist.AdministratorInfoBean administratorBean);
 
@@ -15,7 +15,7 @@ public interface RegistView {
 
     void showCheckResult(String message);
 
-    void showError(String message);
+    void showToast(String message);
 
-    void showVerifyCodeSent(String message);
+    void showResendCountdown(String secondsLeft);
 }

@@ -36,14 +36,14 @@ class RegisterActivity : BaseActivity(), RegistView {
 
     // Called when the resend countdown finishes: the button goes back to the primary colour, loses
     // the countdown suffix and becomes clickable again.
-    override fun showLoading() {
+    override fun showResendAvailable() {
         tvGetCode.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
         tvGetCode.text = getString(R.string.resend, "")
         tvGetCode.isClickable = true
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showVerifyCodeSent(timeLeft: String) {
+    override fun showResendCountdown(timeLeft: String) {
         // While the countdown runs the button shows the seconds left, for example "(42)", and
         // stays unclickable so a second code cannot be requested.
         tvGetCode.setTextColor(ContextCompat.getColor(this, R.color.colorDefaultText))
@@ -149,7 +149,7 @@ class RegisterActivity : BaseActivity(), RegistView {
         finish()
     }
 
-    override fun showError(msg: String) {
+    override fun showToast(msg: String) {
         ToastUtil.show(msg)
     }
 

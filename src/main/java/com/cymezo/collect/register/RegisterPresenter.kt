@@ -101,9 +101,9 @@ class RegisterPresenter(private val view: RegistView) {
                                         // code was sent, so a failed send leaves the button
                                         // clickable.
                                         timer.start()
-                                        // showError is used here only to show a toast for the
+                                        // The text shown as a toast here is the
                                         // success message.
-                                        view.showError(APP.instance.getString(R.string.msg_send_ver_success))
+                                        view.showToast(APP.instance.getString(R.string.msg_send_ver_success))
                                     } else {
                                         view.showCheckResult(response.body()?.msg
                                                 ?: APP.instance.getString(R.string.msg_server_exception))
@@ -124,7 +124,7 @@ class RegisterPresenter(private val view: RegistView) {
                                 response.body()?.apply {
                                     if (code == 200) {
                                         timer.start()
-                                        view.showError(APP.instance.getString(R.string.msg_send_ver_success))
+                                        view.showToast(APP.instance.getString(R.string.msg_send_ver_success))
                                     } else {
                                         view.showCheckResult(response.body()?.msg
                                                 ?: APP.instance.getString(R.string.msg_server_exception))
@@ -181,7 +181,7 @@ class RegisterPresenter(private val view: RegistView) {
             // View calls are wrapped because the timer may still fire after the screen has gone;
             // failures are logged instead of crashing.
             try {
-                view.showLoading()
+                view.showResendAvailable()
             } catch (e: Exception) {
                 LogUtil.d(e.toString())
             }
@@ -189,7 +189,7 @@ class RegisterPresenter(private val view: RegistView) {
 
         override fun onTick(millisUntilFinished: Long) {
             try {
-                view.showVerifyCodeSent("${millisUntilFinished / 1000}")
+                view.showResendCountdown("${millisUntilFinished / 1000}")
             } catch (e: Exception) {
                 LogUtil.d(e.toString())
             }
