@@ -95,7 +95,7 @@ class CameraActivity : BaseActivity() {
             pic.doOnResponse({
                 // Refreshing after a successful cut updates the album thumbnail observed through
                 // viewModel.uri.
-                viewModel.queryFirsPhotoOfAlbum(this)
+                viewModel.queryFirstPhotoOfAlbum(this)
                 dismissProgressDialog()
                 // 跳转到预览界面
                 val intent = Intent(this@CameraActivity, PreviewActivity::class.java)
@@ -160,7 +160,7 @@ class CameraActivity : BaseActivity() {
         if (EasyPermissions.hasPermissions(this, *permissions)) {
             val textureView = findViewById<TextureView>(R.id.textureView)
             goldenEye.open(textureView, cameraInfo, cameraCallback)
-            viewModel.queryFirsPhotoOfAlbum(this)
+            viewModel.queryFirstPhotoOfAlbum(this)
         } else requestAppPermissions()
     }
 
@@ -168,7 +168,7 @@ class CameraActivity : BaseActivity() {
         // The check covers every permission in the set, so a partial grant asks again.
         if (!EasyPermissions.hasPermissions(this, *permissions)) requestAppPermissions()
         else {
-            viewModel.queryFirsPhotoOfAlbum(this)
+            viewModel.queryFirstPhotoOfAlbum(this)
             val cameras = goldenEye.availableCameras
             val camera = cameras.firstOrNull { it.facing == Facing.BACK }
             if (camera == null) {

@@ -37,7 +37,7 @@ class CameraViewModel : BaseViewModel() {
         }
     }
 
-    fun queryFirsPhotoOfAlbum(context: Context) {
+    fun queryFirstPhotoOfAlbum(context: Context) {
         launch {
             withContext(Dispatchers.IO) {
                 val projection = arrayOf(
