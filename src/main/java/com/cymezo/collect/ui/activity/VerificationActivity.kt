@@ -98,7 +98,7 @@ class VerificationActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvFreeTime).text = getString(R.string.ver_free_time, seconds)
     }
 
-    private fun onCountdownError(error: String?) {
+    private fun onSendCodeError(error: String?) {
         error?.let { ToastUtil.show(it) }
         findViewById<TextView>(R.id.tvFreeTime).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
         findViewById<TextView>(R.id.tvFreeTime).isClickable = true
@@ -146,7 +146,7 @@ class VerificationActivity : BaseActivity() {
             it.doOnResponse({ navigateByIdentity(it) }, { showMessage(msg = it, cancelable = true) })
         })
         getViewModel().sendCodeResult.observe(this, Observer {
-            it.doOnResponse({ handleCodeSent() }, this::onCountdownError)
+            it.doOnResponse({ handleCodeSent() }, this::onSendCodeError)
         })
         getViewModel().errorMessage.observe(this, Observer {
             dismissProgressDialog()
