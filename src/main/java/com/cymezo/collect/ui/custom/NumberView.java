@@ -82,7 +82,7 @@ public final class NumberView extends View {
         float cx = width / 2;
         float cy = height / 2;
         // The baseline is dropped by the font descent below the centre.
-        float textHalfHeight = paint.getFontMetrics().descent;
+        float baselineOffset = paint.getFontMetrics().descent;
         // The gap half-width includes padding. With 40 px of text and 16 dp equal to 32 px, the
         // gap runs from cx-52 to cx+52.
         float textHalfWidth = paint.measureText(text) / 2f + padding;
@@ -115,7 +115,7 @@ public final class NumberView extends View {
                         paint
                 );
                 paint.setColor(textColor);
-                canvas.drawText(text, cx, cy + textHalfHeight, paint);
+                canvas.drawText(text, cx, cy + baselineOffset, paint);
                 break;
             case 2:
                 paint.setColor(lineColor);
@@ -145,7 +145,7 @@ public final class NumberView extends View {
                 // Rotation comes after the lines so only the text turns. The canvas is not
                 // restored afterwards.
                 canvas.rotate(-90f, cx, cy);
-                canvas.drawText(text, cx, cy + textHalfHeight, paint);
+                canvas.drawText(text, cx, cy + baselineOffset, paint);
                 break;
         }
     }
