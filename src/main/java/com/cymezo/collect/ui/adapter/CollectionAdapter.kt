@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.GlideApp
-import com.cymezo.collect.R.id as ViewIds
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.onClickListener
@@ -132,24 +131,24 @@ class CollectionAdapter(
      * Lookups are done once per holder, so binding does no findViewById calls.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val key1Text: TextView = itemView.findViewById(ViewIds.tvKey1)
-        val key2Text: TextView = itemView.findViewById(ViewIds.tvKey2)
-        val key3Text: TextView = itemView.findViewById(ViewIds.tvKey3)
-        val key4Text: TextView = itemView.findViewById(ViewIds.tvKey4)
-        val key5Text: TextView = itemView.findViewById(ViewIds.tvKey5)
-        val value1Text: TextView = itemView.findViewById(ViewIds.tvValue1)
-        val value2Text: TextView = itemView.findViewById(ViewIds.tvValue2)
-        val value3Text: TextView = itemView.findViewById(ViewIds.tvValue3)
-        val value4Text: TextView = itemView.findViewById(ViewIds.tvValue4)
-        val value5Text: TextView = itemView.findViewById(ViewIds.tvValue5)
-        val kv1Layout: View = itemView.findViewById(ViewIds.layoutKV1)
-        val kv2Layout: View = itemView.findViewById(ViewIds.layoutKV2)
-        val kv3Layout: View = itemView.findViewById(ViewIds.layoutKV3)
-        val kv4Layout: View = itemView.findViewById(ViewIds.layoutKV4)
-        val kv5Layout: View = itemView.findViewById(ViewIds.layoutKV5)
-        val photo: ImageView = itemView.findViewById(ViewIds.ivPhoto)
-        val takePhotoButton: View = itemView.findViewById(ViewIds.btTakePhoto)
-        val saveButton: View = itemView.findViewById(ViewIds.btSave)
+        val key1Text: TextView = itemView.findViewById(R.id.tvKey1)
+        val key2Text: TextView = itemView.findViewById(R.id.tvKey2)
+        val key3Text: TextView = itemView.findViewById(R.id.tvKey3)
+        val key4Text: TextView = itemView.findViewById(R.id.tvKey4)
+        val key5Text: TextView = itemView.findViewById(R.id.tvKey5)
+        val value1Text: TextView = itemView.findViewById(R.id.tvValue1)
+        val value2Text: TextView = itemView.findViewById(R.id.tvValue2)
+        val value3Text: TextView = itemView.findViewById(R.id.tvValue3)
+        val value4Text: TextView = itemView.findViewById(R.id.tvValue4)
+        val value5Text: TextView = itemView.findViewById(R.id.tvValue5)
+        val kv1Layout: View = itemView.findViewById(R.id.layoutKV1)
+        val kv2Layout: View = itemView.findViewById(R.id.layoutKV2)
+        val kv3Layout: View = itemView.findViewById(R.id.layoutKV3)
+        val kv4Layout: View = itemView.findViewById(R.id.layoutKV4)
+        val kv5Layout: View = itemView.findViewById(R.id.layoutKV5)
+        val photo: ImageView = itemView.findViewById(R.id.ivPhoto)
+        val takePhotoButton: View = itemView.findViewById(R.id.btTakePhoto)
+        val saveButton: View = itemView.findViewById(R.id.btSave)
     }
 
 }

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.cymezo.collect.R.id as ViewIds
 import app.util.DensityUtils
 import app.util.smoother
 import com.cymezo.collect.R
@@ -87,17 +86,17 @@ class TransBoundsImageView @JvmOverloads constructor(
 
         //以下为根据空间大小进行LayoutParams的动态调整
 
-        findViewById<NumberView>(ViewIds.xTopSize).text = "${cameraWidth}px"
-        findViewById<NumberView>(ViewIds.xBottomSize).text = "${cameraWidth}px"
-        findViewById<NumberView>(ViewIds.yLeftSize).text = "${cameraHeight}px"
-        findViewById<NumberView>(ViewIds.yRightSize).text = "${cameraHeight}px"
+        findViewById<NumberView>(R.id.xTopSize).text = "${cameraWidth}px"
+        findViewById<NumberView>(R.id.xBottomSize).text = "${cameraWidth}px"
+        findViewById<NumberView>(R.id.yLeftSize).text = "${cameraHeight}px"
+        findViewById<NumberView>(R.id.yRightSize).text = "${cameraHeight}px"
 
         // The overlay lines get the same total inset (computed margin plus padding) on opposite
         // sides.
         val widthMargin = horizontalMargin + padding
         val heightMargin = verticalMargin + padding
 
-        val lines = findViewById<ImageView>(ViewIds.lines)
+        val lines = findViewById<ImageView>(R.id.lines)
         val lineParams = (lines.layoutParams as ConstraintLayout.LayoutParams).apply {
             leftMargin = widthMargin
             topMargin = heightMargin
