@@ -9,7 +9,7 @@ import app.submit.presenter.SubmitPresenter
 import app.submit.presenter.SubmitView
 import app.util.LogUtil
 import app.util.PrefUtil
-import app.util.setHintFontSize as setHintWithSize
+import app.util.setHintFontSize
 import com.gyf.immersionbar.ImmersionBar
 import com.cymezo.collect.R
 import com.cymezo.collect.net.model.CollectionTask
@@ -78,7 +78,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
             layoutKV1.visibility = View.GONE
         } else {
             tvKey1.text = taskInfo.key1
-            etValue1.setHintWithSize(13, getString(R.string.text_waiting_input, taskInfo.key1))
+            etValue1.setHintFontSize(13, getString(R.string.text_waiting_input, taskInfo.key1))
             etValue1.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -101,7 +101,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
             // divider only appears between two shown rows and the last visible row has none.
             layoutKV1.setBackgroundResource(R.drawable.line_bottom_4dp)
             tvKey2.text = taskInfo.key2
-            etValue2.setHintWithSize(13, getString(R.string.text_waiting_input, taskInfo.key2))
+            etValue2.setHintFontSize(13, getString(R.string.text_waiting_input, taskInfo.key2))
 
             etValue2.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -121,7 +121,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
         } else {
             layoutKV2.setBackgroundResource(R.drawable.line_bottom_4dp)
             tvKey3.text = taskInfo.key3
-            etValue3.setHintWithSize(13, getString(R.string.text_waiting_input, taskInfo.key3))
+            etValue3.setHintFontSize(13, getString(R.string.text_waiting_input, taskInfo.key3))
 
             etValue3.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -141,7 +141,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
         } else {
             layoutKV3.setBackgroundResource(R.drawable.line_bottom_4dp)
             tvKey4.text = taskInfo.key4
-            etValue4.setHintWithSize(13, getString(R.string.text_waiting_input, taskInfo.key4))
+            etValue4.setHintFontSize(13, getString(R.string.text_waiting_input, taskInfo.key4))
 
             etValue4.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -161,7 +161,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
         } else {
             layoutKV4.setBackgroundResource(R.drawable.line_bottom_4dp)
             tvKey5.text = taskInfo.key5
-            etValue5.setHintWithSize(13, getString(R.string.text_waiting_input, taskInfo.key5))
+            etValue5.setHintFontSize(13, getString(R.string.text_waiting_input, taskInfo.key5))
 
             etValue5.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
