@@ -150,8 +150,7 @@ public final class ManagerPopup extends BottomPopupView {
 
             public NoteViewHolder(@NotNull View itemView) {
                 super(itemView);
-                View findViewById = itemView.findViewById(R.id.tvNote);
-                noteView = ((TextView) findViewById);
+                noteView = itemView.findViewById(R.id.tvNote);
             }
         }
 

@@ -57,8 +57,7 @@ public final class NormPopup extends BottomPopupView {
                 )
         );
 
-        View rvNotes = findViewById(R.id.rvNotes);
-        RecyclerView recyclerView = (RecyclerView) rvNotes;
+        RecyclerView recyclerView = findViewById(R.id.rvNotes);
         TextView tvName = findViewById(R.id.tvName);
         TextView tvSize = findViewById(R.id.tvSize);
         TextView tvFile = findViewById(R.id.tvFileSize);
@@ -121,8 +120,7 @@ public final class NormPopup extends BottomPopupView {
 
             public NoteViewHolder(@NotNull View itemView) {
                 super(itemView);
-                View findViewById = itemView.findViewById(R.id.tvNote);
-                noteView = (TextView) findViewById;
+                noteView = itemView.findViewById(R.id.tvNote);
             }
         }
 
