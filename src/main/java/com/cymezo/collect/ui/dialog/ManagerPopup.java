@@ -161,8 +161,7 @@ public final class ManagerPopup extends BottomPopupView {
 
         @Override
         public void onBindViewHolder(@NotNull NoteViewHolder holder, int position) {
-            TextView noteView = holder.getNoteView();
-            noteView.setText((this.notes[position]));
+            holder.getNoteView().setText(this.notes[position]);
         }
 
         @NotNull

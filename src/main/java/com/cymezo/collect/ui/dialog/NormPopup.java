@@ -131,7 +131,7 @@ public final class NormPopup extends BottomPopupView {
 
         @Override
         public void onBindViewHolder(@NotNull NoteViewHolder holder, int position) {
-            holder.getNoteView().setText((notes)[position]);
+            holder.getNoteView().setText(notes[position]);
         }
 
         @NotNull
