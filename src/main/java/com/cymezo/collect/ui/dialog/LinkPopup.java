@@ -75,7 +75,6 @@ public final class LinkPopup extends BottomPopupView {
 
 
     public final void copyToClipboard(String text) {
-        Context activity = this.activity;
         Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // If the service is not a ClipboardManager, nothing is copied and no toast is shown.
         ClipboardManager clipboard = (ClipboardManager) (systemService instanceof ClipboardManager ? systemService : null);
