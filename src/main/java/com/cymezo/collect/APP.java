@@ -36,8 +36,7 @@ public final class APP extends Application {
         if (iwxapi != null) {
             iwxapi.registerApp("YOUR_WECHAT_APP_ID");
             String channel = FileTool.INSTANCE.getChannel(this);
-            String str = "APP渠道：" + channel;
-            LogUtil.INSTANCE.info(str);
+            LogUtil.INSTANCE.info("APP渠道：" + channel);
             // Crash reporting and analytics are started with the same channel so both report under
             // it.
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
