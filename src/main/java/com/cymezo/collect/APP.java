@@ -41,7 +41,7 @@ public final class APP extends Application {
             // it.
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             CrashReport.setAppChannel(this, channel);
-            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, 1, null);
+            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
             UMConfigure.setLogEnabled(false);
             return;
         }
