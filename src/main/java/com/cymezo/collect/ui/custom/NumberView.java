@@ -121,7 +121,7 @@ public final class NumberView extends View {
                 paint.setColor(lineColor);
                 canvas.drawLine(strokeInset, halfStroke, width - strokeInset, halfStroke, paint);
                 canvas.drawLine(
-                        strokeInset + 0f,
+                        strokeInset,
                         height - halfStroke,
                         width - strokeInset,
                         height - halfStroke,
