@@ -58,14 +58,14 @@ public final class NumberView extends View {
         // text, 4 text colour, 5 text size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberView);
         int defaultColor = 0xFFB6B6B6;
-        mode = typedArray.getInteger(2, 1);
-        String text = typedArray.getString(3);
+        mode = typedArray.getInteger(R.styleable.NumberView_mode, 1);
+        String text = typedArray.getString(R.styleable.NumberView_text);
         // A missing text attribute becomes "", so text is never null for measureText and drawText.
         setText(text != null ? text : "");
-        textColor = typedArray.getColor(4, defaultColor);
-        textSize = typedArray.getDimensionPixelSize(5, 12);
-        lineColor = typedArray.getColor(0, defaultColor);
-        strokeWidth = typedArray.getDimensionPixelSize(1, 1);
+        textColor = typedArray.getColor(R.styleable.NumberView_textColor, defaultColor);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.NumberView_textSize, 12);
+        lineColor = typedArray.getColor(R.styleable.NumberView_lineColor, defaultColor);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.NumberView_lineWidth, 1);
         typedArray.recycle();
 
         // Paint size and stroke are set once from final fields, so a view needs re-creating to
