@@ -88,7 +88,7 @@ class UncollectedFm : Fragment() {
 
         // Observers are tied to the view's lifecycle, so they are removed when this view is
         // destroyed and each new view registers its own.
-        model.waitCollections.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        model.waitCollections.observe(viewLifecycleOwner, Observer {
             // A null or empty list hides the list, search box and icon and shows the empty panel.
             // allCollections keeps its old items in that case.
             if (it.isNullOrEmpty()) {

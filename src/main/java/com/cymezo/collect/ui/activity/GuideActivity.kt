@@ -24,7 +24,7 @@ class GuideActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = object : PagerAdapter() {
             // The page object is the view itself, so a view matches only its own key.
             override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`

@@ -53,7 +53,7 @@ class VerificationActivity : BaseActivity() {
             TextView(this).apply {
                 this@VerificationActivity.findViewById<LinearLayout>(R.id.phoneCodeLayout).addView(this)
                 codeViews.add(this)
-                val lp = layoutParams as (LinearLayout.LayoutParams)
+                val lp = layoutParams as LinearLayout.LayoutParams
                 lp.width = 0
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.weight = 1f
