@@ -66,8 +66,8 @@ class VerificationActivity : BaseActivity() {
                 // Box 0 starts focused to match the empty code; updateCodeBoxes moves the focus
                 // after that.
                 setBackgroundResource(if (i == 0) R.drawable.verify_line_bg_focus else R.drawable.verify_line_bg_normal)
-                // -0x1000000 is 0xFF000000, opaque black.
-                setTextColor(-0x1000000)
+                // Opaque black digits.
+                setTextColor(Color.BLACK)
                 textSize = 26f
             }
         }
