@@ -94,7 +94,7 @@ class CameraActivity : BaseActivity() {
             dismissProgressDialog()
             pic.doOnResponse({
                 // Refreshing after a successful cut updates the album thumbnail observed through
-                // viewModel.uri.
+                // viewModel.imagePath.
                 viewModel.queryFirstPhotoOfAlbum(this)
                 dismissProgressDialog()
                 // 跳转到预览界面
@@ -111,7 +111,7 @@ class CameraActivity : BaseActivity() {
         })
 
         viewModel.imagePath.observe(this, Observer<String> {
-            // Null or blank URIs are skipped so the album button keeps its current image.
+            // Null or blank paths are skipped so the album button keeps its current image.
             if (!it.isNullOrBlank()) {
                 try {
                     GlideApp.with(this).load(it).into(findViewById<ImageView>(R.id.ivTopPhoto))
