@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_register.*
 
 class RegisterActivity : BaseActivity(), RegistView {
 
-    // Reports a failed registration or verification-code attempt; an empty or null message falls
-    // back to the generic failure text so the dialog is never blank.
+    // Reports a failed registration or verification-code attempt; a null message falls back to
+    // the generic failure text.
     override fun showCheckResult(msg: String?) {
         MobclickAgent.onEvent(this, "regist_fail")
         dismissProgressDialog()
@@ -131,8 +131,8 @@ class RegisterActivity : BaseActivity(), RegistView {
     }
 
     override fun onAdminRegistered(result: ManagerRegist.AdministratorInfoBean) {
-        // Storing the identity here is what later back presses and screens read, so it must be
-        // written before the manager screen starts.
+        // Storing the identity here is what later screens and the next start's routing read, so it
+        // must be written before the manager screen starts.
         PrefUtil.put("Identity", 26405)
         PrefUtil.put("user_name", result.name)
         PrefUtil.put("administrator_id", result.administrator_id)

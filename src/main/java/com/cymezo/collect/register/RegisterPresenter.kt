@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class RegisterPresenter(private val view: RegistView) {
     /**
-     * Created lazily, so a screen that never requests a code never builds a timer.
+     * Created lazily, on the first code request or when the screen cancels it on destroy.
      */
     private val timer by lazy { ResendTimer() }
 
