@@ -82,7 +82,7 @@ class CollectionQueueActivity : BaseActivity() {
                     this@CollectionQueueActivity,
                     when (tabId) {
                         0 -> "wait_collect"
-                        // Other positions send an empty event id.
+                        // Position 1 is the collected tab; other positions send an empty event id.
                         1 -> "had_collect"
                         else -> ""
                     }
