@@ -85,8 +85,8 @@ class SelectedFm : Fragment() {
             // This shows dimensions such as "295 x 413 px". A null spec_info makes both values
             // print as "null".
             tvPx.text = "${task?.spec_info?.width_px} x ${task?.spec_info?.height_px} px"
-            // Any exception from the image load is swallowed, so the text fields still show even
-            // when the icon fails.
+            // An exception thrown while starting the icon load is swallowed, so the buttons below
+            // still get their click handlers.
             try {
                 GlideApp.with(this)
                     .loadDrawableUrl(task?.spec_info?.icon_url)

@@ -186,7 +186,7 @@ class PreviewActivity : BaseActivity(), SubmitView {
             etValue5.setText(it.value5)
         }
 
-        // A failed image load is only logged, so the form stays usable without the preview.
+        // An exception while starting the image load is only logged, so the form stays usable.
         try {
             GlideApp
                 .with(this)
