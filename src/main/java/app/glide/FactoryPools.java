@@ -1,4 +1,4 @@
-package g.b.a.r.l;
+package app.glide;
 
 import android.util.Log;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * Builds object pools that create on empty, reset on release and mark pooled objects as recycled
  * or live through their verifier.
  */
-public final class a {
+public final class FactoryPools {
 
     public interface f_2 {
-        c a();
+        StateVerifier a();
     }
 
     public interface d_2<T> {

@@ -1,4 +1,4 @@
-package g.b.a.r.l;
+package app.glide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,18 +18,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
 
-    static final class Item implements a.f_2 {
-        final c verifier = c.b();
+    static final class Item implements FactoryPools.f_2 {
+        final StateVerifier verifier = StateVerifier.b();
 
         @Override
-        public c a() {
+        public StateVerifier a() {
             return verifier;
         }
     }
 
     @Test
     public void listPoolFallsBackToFactoryAndClearsOnRelease() {
-        Pools.Pool<List<String>> pool = a.b();
+        Pools.Pool<List<String>> pool = FactoryPools.b();
         List<String> list = pool.acquire();
         list.add("x");
         assertTrue(pool.release(list));
@@ -40,7 +40,7 @@ public class PoolsTest {
 
     @Test
     public void releasedItemIsRejectedUntilAcquiredAgain() {
-        Pools.Pool<Item> pool = a.a(1, Item::new);
+        Pools.Pool<Item> pool = FactoryPools.a(1, Item::new);
         Item item = pool.acquire();
         item.a().a();
         assertTrue(pool.release(item));

@@ -1,18 +1,18 @@
-package g.b.a.r.l;
+package app.glide;
 
 /**
  * Tracks whether a pooled object has been released so methods can refuse to run on it.
  */
-public abstract class c {
+public abstract class StateVerifier {
 
     /**
      * Returns an instance of the default verifier implementation.
      */
-    public static c b() {
+    public static StateVerifier b() {
         return new b();
     }
 
-    public c() {
+    public StateVerifier() {
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class c {
      */
     public abstract void a();
 
-    public static class b extends c {
+    public static class b extends StateVerifier {
         /**
          * Volatile so a release flag set on one thread is seen by checks made on another.
          */
