@@ -13,31 +13,31 @@ import java.util.List;
  */
 public final class FactoryPools {
 
-    public interface f_2 {
-        StateVerifier a();
+    public interface Poolable {
+        StateVerifier getVerifier();
     }
 
-    public interface d_2<T> {
-        T a();
+    public interface Factory<T> {
+        T create();
     }
 
-    public interface g_2<T> {
-        void a(T object);
+    public interface Resetter<T> {
+        void reset(T object);
     }
 
     /**
      * Wraps a backing pool so an empty pool falls back to the factory instead of returning null.
      */
-    public static final class e_2<T> implements Pools.Pool<T> {
-        public final d_2<T> a;
-        public final g_2<T> b;
-        public final Pools.Pool<T> c;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+        public final Pools.Pool<T> pool;
 
-        public e_2(Pools.Pool<T> pool, d_2<T> factory,
-                   g_2<T> resetter) {
-            this.c = pool;
-            this.a = factory;
-            this.b = resetter;
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
+                   Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @SuppressWarnings("unchecked")
@@ -45,17 +45,17 @@ public final class FactoryPools {
         public T acquire() {
             // A null from the backing pool means it is empty; the factory then supplies a new
             // instance.
-            T result = c.acquire();
+            T result = pool.acquire();
             if (result == null) {
-                result = a.a();
+                result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
             // Marking the instance live on every acquire lets its verifier reject use only after
             // the next release.
-            if (result instanceof f_2) {
-                ((f_2) result).a().a(false /*isRecycled*/);
+            if (result instanceof Poolable) {
+                ((Poolable) result).getVerifier().setRecycled(false /*isRecycled*/);
             }
             return result;
         }
@@ -64,39 +64,39 @@ public final class FactoryPools {
         public boolean release(T instance) {
             // Marking recycled before the reset lets the verifier catch any later use of the
             // released object.
-            if (instance instanceof f_2) {
-                ((f_2) instance).a().a(true /*isRecycled*/);
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getVerifier().setRecycled(true /*isRecycled*/);
             }
-            b.a(instance);
+            resetter.reset(instance);
             // The reset runs even when the backing pool is full and refuses the instance, so a
             // refused object still ends up cleared.
-            return c.release(instance);
+            return pool.release(instance);
         }
     }
 
-    public static <T extends f_2> Pools.Pool<T> a(int size,
-                                                 d_2<T> factory) {
-        return a(new Pools.SynchronizedPool(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(int size,
+                                                 Factory<T> factory) {
+        return build(new Pools.SynchronizedPool(size), factory);
     }
 
     /**
      * List pool with a capacity of 20 entries.
      */
-    public static <T> Pools.Pool<List<T>> b() {
-        return a(20);
+    public static <T> Pools.Pool<List<T>> threadSafeList() {
+        return threadSafeList(20);
     }
 
-    public static <T> Pools.Pool<List<T>> a(int size) {
-        return a(new Pools.SynchronizedPool(size),
-                new d_2<List<T>>() {
+    public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
+        return build(new Pools.SynchronizedPool(size),
+                new Factory<List<T>>() {
                     @Override
-                    public List<T> a() {
+                    public List<T> create() {
                         return new ArrayList<>();
                     }
                 },
-                new g_2<List<T>>() {
+                new Resetter<List<T>>() {
                     @Override
-                    public void a(List<T> object) {
+                    public void reset(List<T> object) {
                         // Clearing on release stops a reused list from carrying over the previous
                         // user's elements.
                         object.clear();
@@ -104,28 +104,28 @@ public final class FactoryPools {
                 });
     }
 
-    public static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool,
-                                                 d_2<T> factory) {
-        return a(pool, factory, a());
+    public static <T extends Poolable> Pools.Pool<T> build(Pools.Pool<T> pool,
+                                                 Factory<T> factory) {
+        return build(pool, factory, emptyResetter());
     }
 
-    public static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
-                                     d_2<T> factory,
-                                     g_2<T> resetter) {
-        return new e_2<T>(pool, factory, resetter);
+    public static <T> Pools.Pool<T> build(Pools.Pool<T> pool,
+                                     Factory<T> factory,
+                                     Resetter<T> resetter) {
+        return new FactoryPool<T>(pool, factory, resetter);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> g_2<T> a() {
+    public static <T> Resetter<T> emptyResetter() {
         // One shared no-op resetter serves every element type; the cast is sound because it never
         // reads its argument.
-        return (g_2<T>) a;
+        return (Resetter<T>) EMPTY_RESETTER;
     }
 
-    public static final g_2<Object> a =
-            new g_2<Object>() {
+    public static final Resetter<Object> EMPTY_RESETTER =
+            new Resetter<Object>() {
                 @Override
-                public void a(Object object) {
+                public void reset(Object object) {
                     // Do nothing.
                 }
             };

@@ -8,8 +8,8 @@ public abstract class StateVerifier {
     /**
      * Returns an instance of the default verifier implementation.
      */
-    public static StateVerifier b() {
-        return new b();
+    public static StateVerifier newInstance() {
+        return new DefaultStateVerifier();
     }
 
     public StateVerifier() {
@@ -21,7 +21,7 @@ public abstract class StateVerifier {
      * @param recycled {@code true} if the object has been recycled and {@code false}
      *                 otherwise.
      */
-    public abstract void a(boolean recycled);
+    public abstract void setRecycled(boolean recycled);
 
     /**
      * Asserts that this object's state is not recycled.
@@ -31,23 +31,23 @@ public abstract class StateVerifier {
      *
      * @throws IllegalStateException if the object is recycled.
      */
-    public abstract void a();
+    public abstract void throwIfRecycled();
 
-    public static class b extends StateVerifier {
+    public static class DefaultStateVerifier extends StateVerifier {
         /**
          * Volatile so a release flag set on one thread is seen by checks made on another.
          */
-        public volatile boolean a;
+        public volatile boolean isReleased;
 
         @Override
-        public void a(boolean recycled) {
-            a = recycled;
+        public void setRecycled(boolean recycled) {
+            isReleased = recycled;
         }
 
         @Override
-        public void a() {
+        public void throwIfRecycled() {
             // Only true between a release and the next acquire from the pool.
-            if (a) {
+            if (isReleased) {
                 throw new IllegalStateException("Already released");
             }
         }

@@ -18,18 +18,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
 
-    static final class Item implements FactoryPools.f_2 {
-        final StateVerifier verifier = StateVerifier.b();
+    static final class Item implements FactoryPools.Poolable {
+        final StateVerifier verifier = StateVerifier.newInstance();
 
         @Override
-        public StateVerifier a() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
 
     @Test
     public void listPoolFallsBackToFactoryAndClearsOnRelease() {
-        Pools.Pool<List<String>> pool = FactoryPools.b();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("x");
         assertTrue(pool.release(list));
@@ -40,12 +40,12 @@ public class PoolsTest {
 
     @Test
     public void releasedItemIsRejectedUntilAcquiredAgain() {
-        Pools.Pool<Item> pool = FactoryPools.a(1, Item::new);
+        Pools.Pool<Item> pool = FactoryPools.threadSafe(1, Item::new);
         Item item = pool.acquire();
-        item.a().a();
+        item.getVerifier().throwIfRecycled();
         assertTrue(pool.release(item));
         try {
-            item.a().a();
+            item.getVerifier().throwIfRecycled();
             fail("expected Already released");
         } catch (IllegalStateException e) {
             assertEquals("Already released", e.getMessage());
@@ -53,6 +53,6 @@ public class PoolsTest {
         Item refused = new Item();
         assertFalse(pool.release(refused));
         assertSame(item, pool.acquire());
-        item.a().a();
+        item.getVerifier().throwIfRecycled();
     }
 }
