@@ -41,7 +41,7 @@ public final class GalleryClickListener implements View.OnClickListener {
             case 2: {
                 Photo photo = selectedPhoto(activity);
                 if (photo != null) {
-                    Gallery.INSTANCE.getPhoto$gallery_release().setValue(photo);
+                    Gallery.INSTANCE.getPhoto().setValue(photo);
                     activity.finish();
                 }
                 break;

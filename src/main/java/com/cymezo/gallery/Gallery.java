@@ -88,10 +88,10 @@ public final class Gallery {
             // A fresh LiveData is installed before observing. Reusing the old one would let the
             // new observer receive the previous pick's value straight away, because LiveData
             // replays its last value.
-            gallery.setPhoto$gallery_release(new MutableLiveData<Photo>());
+            gallery.setPhoto(new MutableLiveData<Photo>());
             // Observing with the activity as owner drops the callback when that activity is
             // destroyed. The result is delivered once the caller is at least started again.
-            gallery.getPhoto$gallery_release().observe(activity, new
+            gallery.getPhoto().observe(activity, new
                     CallbackObserver<Photo>(callback));
             activity.startActivity(new Intent(activity, GalleryActivity.class));
             // The custom enter animation has to follow startActivity to apply to this transition.
@@ -145,7 +145,7 @@ public final class Gallery {
         Gallery.imageEngine = imageEngine;
     }
 
-    public final MutableLiveData<Photo> getPhoto$gallery_release() {
+    public final MutableLiveData<Photo> getPhoto() {
         return photo;
     }
 
@@ -153,7 +153,7 @@ public final class Gallery {
      * Only pick replaces the channel. GalleryActivity posts into whatever instance is current
      * here.
      */
-    public final void setPhoto$gallery_release(MutableLiveData<Photo> photo) {
+    public final void setPhoto(MutableLiveData<Photo> photo) {
         Gallery.photo = photo;
     }
 }

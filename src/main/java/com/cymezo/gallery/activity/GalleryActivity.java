@@ -229,7 +229,7 @@ public final class GalleryActivity extends AppCompatActivity {
 
             if (photo != null) {
                 // Publishes the picked photo to the observer registered by PickerBuilder.pick.
-                Gallery.INSTANCE.getPhoto$gallery_release().setValue(photo);
+                Gallery.INSTANCE.getPhoto().setValue(photo);
                 this.finish();
             }
         }
