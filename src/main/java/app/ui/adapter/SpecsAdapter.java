@@ -40,7 +40,7 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
     /**
      * Accessor the click listener uses to reach the activity.
      */
-    public static final FragmentActivity access$getActivity$p(SpecsAdapter adapter) {
+    public static final FragmentActivity getActivity(SpecsAdapter adapter) {
         return adapter.activity;
     }
 
@@ -74,10 +74,10 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    XPopup.Builder builder = new XPopup.Builder(SpecsAdapter.access$getActivity$p(SpecsAdapter.this));
+                    XPopup.Builder builder = new XPopup.Builder(SpecsAdapter.getActivity(SpecsAdapter.this));
                     // The spec is captured at bind time, so the popup shows the entry for this
                     // row.
-                    BasePopupView basePopupView = new NormPopup(SpecsAdapter.access$getActivity$p(SpecsAdapter.this), spec);
+                    BasePopupView basePopupView = new NormPopup(SpecsAdapter.getActivity(SpecsAdapter.this), spec);
                     builder.asCustom(basePopupView);
                     basePopupView.show();
                 }
