@@ -19,10 +19,10 @@ public final class CollectorPresenter {
         this.view = view;
     }
 
-    public final void loadCollector(String collector_id) {
-        Intrinsics.checkParameterIsNotNull(collector_id, "collector_id");
+    public final void loadCollector(String administrator_id) {
+        Intrinsics.checkParameterIsNotNull(administrator_id, "administrator_id");
         RetrofitHelper.INSTANCE.getHttpService()
-                .getAdminCollectionTask(collector_id)
+                .getAdminCollectionTask(administrator_id)
                 .enqueue(new Callback<CollectionTask>() {
                     @Override
                     public void onFailure(Call<CollectionTask> call, Throwable t) {

@@ -22,9 +22,9 @@ public final class TaskInfoPresenter {
     /**
      * The numeric id is sent to the service as its decimal text.
      */
-    public final void loadTaskInfo(int spc_tsk_id) {
+    public final void loadTaskInfo(int collector_id) {
         RetrofitHelper.INSTANCE.getHttpService()
-                .getCollectorCollectionTask(String.valueOf(spc_tsk_id))
+                .getCollectorCollectionTask(String.valueOf(collector_id))
                 .enqueue(new Callback<CollectionTask>() {
                     @Override
                     public void onFailure(Call<CollectionTask> call, Throwable t) {
