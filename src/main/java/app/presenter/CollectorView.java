@@ -7,7 +7,7 @@ import com.cymezo.collect.net.model.CollectionTask;
  */
 public interface CollectorView {
 
-    void showCollection(CollectionTask collector);
+    void showCollection(CollectionTask task);
 
     void showError(String msg);
 

@@ -33,7 +33,7 @@ public class PresentersTest {
 
     static final class Recorder implements CollectorView, TaskInfoView, SetTaskView, SubmitView {
         final List<Object> calls = new CopyOnWriteArrayList<>();
-        @Override public void showCollection(CollectionTask collector) { calls.add(collector); }
+        @Override public void showCollection(CollectionTask task) { calls.add(task); }
         @Override public void showTaskInfo(CollectionTask.TaskInfoBean taskInfo) { calls.add(taskInfo); }
         @Override public void showError(String msg) { calls.add(msg); }
         @Override public void onSubmitSuccess() { calls.add("submitted"); }

@@ -7,5 +7,5 @@ package app.submit.presenter;
 public interface SubmitView {
     void onSuccess();
 
-    void showError(String str);
+    void showError(String msg);
 }
