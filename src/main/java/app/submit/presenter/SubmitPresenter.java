@@ -57,9 +57,9 @@ public final class SubmitPresenter {
                     Intrinsics.checkParameterIsNotNull(call, "call");
                     Intrinsics.checkParameterIsNotNull(t, "t");
                     SubmitView submitView = SubmitPresenter.getView(submitPresenter);
-                    String string = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R…g.msg_net_work_exception)");
-                    submitView.showError(string);
+                    String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…g.msg_net_work_exception)");
+                    submitView.showError(msg);
                 }
 
                 @Override
@@ -95,9 +95,9 @@ public final class SubmitPresenter {
                         }
                     } else {
                         SubmitView submitView = SubmitPresenter.getView(submitPresenter);
-                        String string = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R…ing.msg_server_exception)");
-                        submitView.showError(string);
+                        String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…ing.msg_server_exception)");
+                        submitView.showError(msg);
                     }
                 }
             });
@@ -105,9 +105,9 @@ public final class SubmitPresenter {
             return;
         }
         SubmitView submitView = this.view;
-        String string = APP.Companion.getInstance().getString(R.string.msg_input_empty);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R.string.msg_input_empty)");
-        submitView.showError(string);
+        String msg = APP.Companion.getInstance().getString(R.string.msg_input_empty);
+        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R.string.msg_input_empty)");
+        submitView.showError(msg);
     }
 
     public void submitManager(int taskId, int userId, String value1, String value2, String value3, String value4, String value5, String picName, Integer extra) {
@@ -127,9 +127,9 @@ public final class SubmitPresenter {
                     Intrinsics.checkParameterIsNotNull(call, "call");
                     Intrinsics.checkParameterIsNotNull(t, "t");
                     SubmitView submitView = SubmitPresenter.getView(submitPresenter);
-                    String string = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R…g.msg_net_work_exception)");
-                    submitView.showError(string);
+                    String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…g.msg_net_work_exception)");
+                    submitView.showError(msg);
                 }
 
                 @Override
@@ -162,17 +162,17 @@ public final class SubmitPresenter {
                         }
                     } else {
                         SubmitView submitView = SubmitPresenter.getView(submitPresenter);
-                        String string = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R…ing.msg_server_exception)");
-                        submitView.showError(string);
+                        String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
+                        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…ing.msg_server_exception)");
+                        submitView.showError(msg);
                     }
                 }
             });
             return;
         }
         SubmitView submitView = this.view;
-        String string = APP.Companion.getInstance().getString(R.string.msg_input_empty);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "APP.instance.getString(R.string.msg_input_empty)");
-        submitView.showError(string);
+        String msg = APP.Companion.getInstance().getString(R.string.msg_input_empty);
+        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R.string.msg_input_empty)");
+        submitView.showError(msg);
     }
 }
