@@ -77,12 +77,12 @@ public final class SubmitPresenter {
                         } else if (body.getCode() == 200) {
                         	SubmitPresenter.getView(submitPresenter).onSuccess();
                         } else {
-                        	BaseResponse body2 = response.body();
-                            if (body2 == null) {
+                        	BaseResponse failedBody = response.body();
+                            if (failedBody == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             } else {
-                                String msg = body2.getMsg();
+                                String msg = failedBody.getMsg();
                                 // A failed reply without a message shows the generic server error, so the view
                                 // always hears back (its progress dialog closes).
                                 if (msg == null) {
@@ -144,12 +144,12 @@ public final class SubmitPresenter {
                         } else if (body.getCode() == 200) {
                         	SubmitPresenter.getView(submitPresenter).onSuccess();
                         } else {
-                            BaseResponse body2 = response.body();
-                            if (body2 == null) {
+                            BaseResponse failedBody = response.body();
+                            if (failedBody == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             } else {
-                                String msg = body2.getMsg();
+                                String msg = failedBody.getMsg();
                                 // A failed reply without a message shows the generic server error, so the view
                                 // always hears back (its progress dialog closes).
                                 if (msg == null) {
