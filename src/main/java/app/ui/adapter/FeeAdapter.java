@@ -101,9 +101,9 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
     public FeeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // The parent is null, so the item's layout params from XML are not applied.
-        View inflate = View.inflate(this.context, R.layout.item_fee, null);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "View.inflate(context, R.layout.item_fee, null)");
-        return new FeeViewHolder(inflate);
+        View itemView = View.inflate(this.context, R.layout.item_fee, null);
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "View.inflate(context, R.layout.item_fee, null)");
+        return new FeeViewHolder(itemView);
     }
 
     /**
@@ -131,21 +131,21 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
         public FeeViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivPayTag);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.ivPayTag");
-            this.payTag = imageView;
-            TextView textView = (TextView) view.findViewById(R.id.tvMoney);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tvMoney");
-            this.moneyView = textView;
-            TextView textView2 = (TextView) view.findViewById(R.id.tvYuan);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.tvYuan");
-            this.yuanView = textView2;
-            TextView textView3 = (TextView) view.findViewById(R.id.tvCount);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.tvCount");
-            this.countView = textView3;
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layoutInfo);
-            Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "itemView.layoutInfo");
-            this.infoLayout = relativeLayout;
+            ImageView payTagView = (ImageView) view.findViewById(R.id.ivPayTag);
+            Intrinsics.checkExpressionValueIsNotNull((Object) payTagView, "itemView.ivPayTag");
+            this.payTag = payTagView;
+            TextView moneyView = (TextView) view.findViewById(R.id.tvMoney);
+            Intrinsics.checkExpressionValueIsNotNull((Object) moneyView, "itemView.tvMoney");
+            this.moneyView = moneyView;
+            TextView yuanView = (TextView) view.findViewById(R.id.tvYuan);
+            Intrinsics.checkExpressionValueIsNotNull((Object) yuanView, "itemView.tvYuan");
+            this.yuanView = yuanView;
+            TextView countView = (TextView) view.findViewById(R.id.tvCount);
+            Intrinsics.checkExpressionValueIsNotNull((Object) countView, "itemView.tvCount");
+            this.countView = countView;
+            RelativeLayout infoLayout = (RelativeLayout) view.findViewById(R.id.layoutInfo);
+            Intrinsics.checkExpressionValueIsNotNull((Object) infoLayout, "itemView.layoutInfo");
+            this.infoLayout = infoLayout;
         }
 
         public final TextView getCount() {

@@ -92,9 +92,9 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
     public SpecsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // The parent is null, as in FeeAdapter, so layout params from XML are dropped.
-        View inflate = View.inflate(this.activity, R.layout.item_spec, null);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "View.inflate(context, R.layout.item_spec, null)");
-        return new SpecsViewHolder(inflate);
+        View itemView = View.inflate(this.activity, R.layout.item_spec, null);
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "View.inflate(context, R.layout.item_spec, null)");
+        return new SpecsViewHolder(itemView);
     }
 
     public final class SpecsViewHolder extends RecyclerView.ViewHolder {
@@ -105,15 +105,15 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
         public SpecsViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            TextView textView = (TextView) view.findViewById(R.id.tvName);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tvName");
-            this.nameView = textView;
-            TextView textView2 = (TextView) view.findViewById(R.id.tvPx);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.tvPx");
-            this.sizeView = textView2;
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivIcon);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.ivIcon");
-            this.iconView = imageView;
+            TextView nameView = (TextView) view.findViewById(R.id.tvName);
+            Intrinsics.checkExpressionValueIsNotNull((Object) nameView, "itemView.tvName");
+            this.nameView = nameView;
+            TextView sizeView = (TextView) view.findViewById(R.id.tvPx);
+            Intrinsics.checkExpressionValueIsNotNull((Object) sizeView, "itemView.tvPx");
+            this.sizeView = sizeView;
+            ImageView iconView = (ImageView) view.findViewById(R.id.ivIcon);
+            Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "itemView.ivIcon");
+            this.iconView = iconView;
         }
 
         public final ImageView getIconView() {
