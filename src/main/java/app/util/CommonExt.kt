@@ -65,11 +65,11 @@ fun toKb(s: String?): String {
         "0"
     }else{
         // A non-blank value that is not an integer makes toInt throw here.
-        val b = s.toInt()
-        if (b > 0) {
+        val bytes = s.toInt()
+        if (bytes > 0) {
             // Integer division drops the remainder, so 1500 bytes reports as "1" and anything
             // under 1024 reports as "0".
-            val kb = b / 1024
+            val kb = bytes / 1024
             kb.toString()
         } else {
             "0"
