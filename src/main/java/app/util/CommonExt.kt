@@ -101,13 +101,13 @@ fun formatSizeRange(min: String?, max: String?): String {
 fun EditText.setHintFontSize(textSize: Int, content: String) {
     val ss = SpannableString(content)
     // The true flag makes textSize a dip value rather than raw pixels.
-    val as1 = AbsoluteSizeSpan(textSize, true)
-    val ss1 = StyleSpan(Typeface.NORMAL)
-    val ss2 = ForegroundColorSpan(Color.parseColor("#999999"))
+    val sizeSpan = AbsoluteSizeSpan(textSize, true)
+    val styleSpan = StyleSpan(Typeface.NORMAL)
+    val colorSpan = ForegroundColorSpan(Color.parseColor("#999999"))
     /*根据自己的要求设置相应的样式即可对应项设置，一行就可以 请注意喔亲*/
-    ss.setSpan(as1, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    ss.setSpan(ss1, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    ss.setSpan(ss2, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(sizeSpan, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(styleSpan, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(colorSpan, 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     hint = SpannedString(ss)
 
 }
