@@ -58,7 +58,7 @@ public final class SubmitPresenter {
                     Intrinsics.checkParameterIsNotNull(t, "t");
                     SubmitView submitView = SubmitPresenter.getView(submitPresenter);
                     String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…g.msg_net_work_exception)");
+                    Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R…g.msg_net_work_exception)");
                     submitView.showError(msg);
                 }
 
@@ -96,7 +96,7 @@ public final class SubmitPresenter {
                     } else {
                         SubmitView submitView = SubmitPresenter.getView(submitPresenter);
                         String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…ing.msg_server_exception)");
+                        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R…ing.msg_server_exception)");
                         submitView.showError(msg);
                     }
                 }
@@ -106,7 +106,7 @@ public final class SubmitPresenter {
         }
         SubmitView submitView = this.view;
         String msg = APP.Companion.getInstance().getString(R.string.msg_input_empty);
-        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R.string.msg_input_empty)");
+        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R.string.msg_input_empty)");
         submitView.showError(msg);
     }
 
@@ -128,7 +128,7 @@ public final class SubmitPresenter {
                     Intrinsics.checkParameterIsNotNull(t, "t");
                     SubmitView submitView = SubmitPresenter.getView(submitPresenter);
                     String msg = APP.Companion.getInstance().getString(R.string.msg_net_work_exception);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…g.msg_net_work_exception)");
+                    Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R…g.msg_net_work_exception)");
                     submitView.showError(msg);
                 }
 
@@ -163,7 +163,7 @@ public final class SubmitPresenter {
                     } else {
                         SubmitView submitView = SubmitPresenter.getView(submitPresenter);
                         String msg = APP.Companion.getInstance().getString(R.string.msg_server_exception);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R…ing.msg_server_exception)");
+                        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R…ing.msg_server_exception)");
                         submitView.showError(msg);
                     }
                 }
@@ -172,7 +172,7 @@ public final class SubmitPresenter {
         }
         SubmitView submitView = this.view;
         String msg = APP.Companion.getInstance().getString(R.string.msg_input_empty);
-        Intrinsics.checkExpressionValueIsNotNull((Object) msg, "APP.instance.getString(R.string.msg_input_empty)");
+        Intrinsics.checkExpressionValueIsNotNull(msg, "APP.instance.getString(R.string.msg_input_empty)");
         submitView.showError(msg);
     }
 }

@@ -132,19 +132,19 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             ImageView payTagView = (ImageView) view.findViewById(R.id.ivPayTag);
-            Intrinsics.checkExpressionValueIsNotNull((Object) payTagView, "itemView.ivPayTag");
+            Intrinsics.checkExpressionValueIsNotNull(payTagView, "itemView.ivPayTag");
             this.payTag = payTagView;
             TextView moneyView = (TextView) view.findViewById(R.id.tvMoney);
-            Intrinsics.checkExpressionValueIsNotNull((Object) moneyView, "itemView.tvMoney");
+            Intrinsics.checkExpressionValueIsNotNull(moneyView, "itemView.tvMoney");
             this.moneyView = moneyView;
             TextView yuanView = (TextView) view.findViewById(R.id.tvYuan);
-            Intrinsics.checkExpressionValueIsNotNull((Object) yuanView, "itemView.tvYuan");
+            Intrinsics.checkExpressionValueIsNotNull(yuanView, "itemView.tvYuan");
             this.yuanView = yuanView;
             TextView countView = (TextView) view.findViewById(R.id.tvCount);
-            Intrinsics.checkExpressionValueIsNotNull((Object) countView, "itemView.tvCount");
+            Intrinsics.checkExpressionValueIsNotNull(countView, "itemView.tvCount");
             this.countView = countView;
             RelativeLayout infoLayout = (RelativeLayout) view.findViewById(R.id.layoutInfo);
-            Intrinsics.checkExpressionValueIsNotNull((Object) infoLayout, "itemView.layoutInfo");
+            Intrinsics.checkExpressionValueIsNotNull(infoLayout, "itemView.layoutInfo");
             this.infoLayout = infoLayout;
         }
 

@@ -106,13 +106,13 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             TextView nameView = (TextView) view.findViewById(R.id.tvName);
-            Intrinsics.checkExpressionValueIsNotNull((Object) nameView, "itemView.tvName");
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "itemView.tvName");
             this.nameView = nameView;
             TextView sizeView = (TextView) view.findViewById(R.id.tvPx);
-            Intrinsics.checkExpressionValueIsNotNull((Object) sizeView, "itemView.tvPx");
+            Intrinsics.checkExpressionValueIsNotNull(sizeView, "itemView.tvPx");
             this.sizeView = sizeView;
             ImageView iconView = (ImageView) view.findViewById(R.id.ivIcon);
-            Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "itemView.ivIcon");
+            Intrinsics.checkExpressionValueIsNotNull(iconView, "itemView.ivIcon");
             this.iconView = iconView;
         }
 
