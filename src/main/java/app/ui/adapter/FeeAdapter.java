@@ -131,19 +131,19 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
         public FeeViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            ImageView payTagView = (ImageView) view.findViewById(R.id.ivPayTag);
+            ImageView payTagView = view.findViewById(R.id.ivPayTag);
             Intrinsics.checkExpressionValueIsNotNull(payTagView, "itemView.ivPayTag");
             this.payTag = payTagView;
-            TextView moneyView = (TextView) view.findViewById(R.id.tvMoney);
+            TextView moneyView = view.findViewById(R.id.tvMoney);
             Intrinsics.checkExpressionValueIsNotNull(moneyView, "itemView.tvMoney");
             this.moneyView = moneyView;
-            TextView yuanView = (TextView) view.findViewById(R.id.tvYuan);
+            TextView yuanView = view.findViewById(R.id.tvYuan);
             Intrinsics.checkExpressionValueIsNotNull(yuanView, "itemView.tvYuan");
             this.yuanView = yuanView;
-            TextView countView = (TextView) view.findViewById(R.id.tvCount);
+            TextView countView = view.findViewById(R.id.tvCount);
             Intrinsics.checkExpressionValueIsNotNull(countView, "itemView.tvCount");
             this.countView = countView;
-            RelativeLayout infoLayout = (RelativeLayout) view.findViewById(R.id.layoutInfo);
+            RelativeLayout infoLayout = view.findViewById(R.id.layoutInfo);
             Intrinsics.checkExpressionValueIsNotNull(infoLayout, "itemView.layoutInfo");
             this.infoLayout = infoLayout;
         }

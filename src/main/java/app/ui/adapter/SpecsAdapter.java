@@ -105,13 +105,13 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
         public SpecsViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            TextView nameView = (TextView) view.findViewById(R.id.tvName);
+            TextView nameView = view.findViewById(R.id.tvName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "itemView.tvName");
             this.nameView = nameView;
-            TextView sizeView = (TextView) view.findViewById(R.id.tvPx);
+            TextView sizeView = view.findViewById(R.id.tvPx);
             Intrinsics.checkExpressionValueIsNotNull(sizeView, "itemView.tvPx");
             this.sizeView = sizeView;
-            ImageView iconView = (ImageView) view.findViewById(R.id.ivIcon);
+            ImageView iconView = view.findViewById(R.id.ivIcon);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "itemView.ivIcon");
             this.iconView = iconView;
         }
