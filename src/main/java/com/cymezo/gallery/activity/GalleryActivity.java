@@ -40,8 +40,6 @@ import photo.picker.core.model.AlbumData;
 import photo.picker.core.model.AlbumItem;
 import photo.picker.core.viewmodel.AlbumViewModel;
 
-import unnamed.GalleryClickListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 

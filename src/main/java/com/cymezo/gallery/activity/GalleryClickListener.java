@@ -1,4 +1,4 @@
-package unnamed;
+package com.cymezo.gallery.activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymezo.collect.R;
 import com.cymezo.gallery.Gallery;
-import com.cymezo.gallery.activity.GalleryActivity;
-import com.cymezo.gallery.activity.PreviewActivity;
 import com.cymezo.gallery.model.Photo;
 
 import photo.picker.core.adapter.PhotosAdapter;
