@@ -222,7 +222,7 @@ public final class GalleryActivity extends AppCompatActivity {
         if (requestCode == this.REQUEST_PREVIEW && resultCode == -1) {
             Photo photo = null;
             if (data != null) {
-                photo = (Photo) data.getParcelableExtra("photo");
+                photo = data.getParcelableExtra("photo");
             }
 
             if (photo != null) {

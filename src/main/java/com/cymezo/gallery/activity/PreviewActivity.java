@@ -37,7 +37,7 @@ public final class PreviewActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         // The "photo" extra is required: a missing extra gives null, which fails on getUri when an
         // image engine is set.
-        this.photo = (Photo) intent.getParcelableExtra("photo");
+        this.photo = intent.getParcelableExtra("photo");
         ImageEngine imageEngine = Gallery.INSTANCE.getImageEngine();
         // Without an engine set on Gallery, no image is loaded but the controls still work.
         if (imageEngine != null) {
