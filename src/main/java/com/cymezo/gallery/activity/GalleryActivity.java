@@ -10,11 +10,9 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.ScaleAnimation;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
@@ -28,7 +26,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.cymezo.collect.R;
 import com.cymezo.gallery.Gallery;
 import com.cymezo.gallery.model.Photo;
-import com.cymezo.gallery.view.PressedTextView;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.ClassReference;
@@ -75,7 +72,7 @@ public final class GalleryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).statusBarDarkFont(Gallery.INSTANCE.getStatusBarDarkFont()).navigationBarColor(R.color.navigationBarColor).navigationBarEnable(Gallery.INSTANCE.getNavigationBarEnable()).navigationBarDarkIcon(Gallery.INSTANCE.getNavigationBarDarkIcon()).titleBar((ConstraintLayout) this.findView(R.id.m_tool_bar)).init();
+        ImmersionBar.with(this).statusBarDarkFont(Gallery.INSTANCE.getStatusBarDarkFont()).navigationBarColor(R.color.navigationBarColor).navigationBarEnable(Gallery.INSTANCE.getNavigationBarEnable()).navigationBarDarkIcon(Gallery.INSTANCE.getNavigationBarDarkIcon()).titleBar(this.findView(R.id.m_tool_bar)).init();
         // Registered before the permission check, so albums loaded in either branch update the
         // lists. The first album fills the grid, and null or empty data leaves both lists
         // untouched.
@@ -115,7 +112,7 @@ public final class GalleryActivity extends AppCompatActivity {
         albumItemsView.setLayoutManager(new LinearLayoutManager(this));
         albumItemsView = (RecyclerView) this.findView(R.id.rv_album_items);
         albumItemsView.setAdapter(new AlbumItemsAdapter(this, this.albums, this.albumSelectListener));
-        ((PressedTextView) this.findView(R.id.tv_album_items)).setOnClickListener(new GalleryClickListener(0, this));
+        this.findView(R.id.tv_album_items).setOnClickListener(new GalleryClickListener(0, this));
         photosView = (RecyclerView) this.findView(R.id.rv_photos);
         // Turning off change animations avoids a flash on items when their selection state
         // changes. The cast assumes the default animator, which is a SimpleItemAnimator.
@@ -124,9 +121,9 @@ public final class GalleryActivity extends AppCompatActivity {
             itemAnimator.setSupportsChangeAnimations(false);
         }
 
-        ((ImageView) this.findView(R.id.iv_back)).setOnClickListener(new GalleryClickListener(1, this));
-        ((PressedTextView) this.findView(R.id.tv_done)).setOnClickListener(new GalleryClickListener(2, this));
-        ((PressedTextView) this.findView(R.id.tv_preview)).setOnClickListener(new GalleryClickListener(3, this));
+        this.findView(R.id.iv_back).setOnClickListener(new GalleryClickListener(1, this));
+        this.findView(R.id.tv_done).setOnClickListener(new GalleryClickListener(2, this));
+        this.findView(R.id.tv_preview).setOnClickListener(new GalleryClickListener(3, this));
         // 0 is PERMISSION_GRANTED. Without the permission, loading waits for the result callback.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             this.getAlbumViewModel().loadAlbums(this);
@@ -161,7 +158,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 // listener (AlbumHideListener) hides the root when the animation ends.
                 values[1] = (float) bottomBar.getTop();
                 ObjectAnimator translationHide = ObjectAnimator.ofFloat(albumItemsView, "translationY", values);
-                ObjectAnimator alpha = ObjectAnimator.ofFloat((RelativeLayout) this.findView(R.id.root_view_album_items), "alpha", new float[]{1.0F, 0.0F});
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{1.0F, 0.0F});
                 translationHide.setDuration(200L);
                 this.hideAnimatorSet = new AnimatorSet();
                 AnimatorSet animatorSet = this.hideAnimatorSet;
@@ -186,7 +183,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 values[0] = (float) bottomBar.getTop();
                 values[1] = 0.0F;
                 ObjectAnimator translationShow = ObjectAnimator.ofFloat(albumItemsView, "translationY", values);
-                ObjectAnimator alpha = ObjectAnimator.ofFloat((RelativeLayout) this.findView(R.id.root_view_album_items), "alpha", new float[]{0.0F, 1.0F});
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{0.0F, 1.0F});
                 translationShow.setDuration(300L);
                 this.showAnimatorSet = new AnimatorSet();
                 AnimatorSet animatorSet = this.showAnimatorSet;
@@ -276,31 +273,31 @@ public final class GalleryActivity extends AppCompatActivity {
             @Override
             public void onSelectChanged(boolean selected) {
                 if (selected) {
-                    View doneView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_done);
+                    View doneView = GalleryActivity.this.findView(R.id.tv_done);
                     // The scale-in runs only when the done button is not already visible, so
                     // repeated selections do not replay it.
                     if (doneView.getVisibility() != 0) {
                         ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
                         animation.setDuration(200L);
-                        ((PressedTextView) GalleryActivity.this.findView(R.id.tv_done)).startAnimation(animation);
+                        GalleryActivity.this.findView(R.id.tv_done).startAnimation(animation);
                     }
 
-                    doneView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_done);
+                    doneView = GalleryActivity.this.findView(R.id.tv_done);
                     doneView.setVisibility(0);
-                    View previewView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_preview);
+                    View previewView = GalleryActivity.this.findView(R.id.tv_preview);
                     previewView.setVisibility(0);
                 } else {
-                    View doneView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_done);
+                    View doneView = GalleryActivity.this.findView(R.id.tv_done);
                     if (doneView.getVisibility() == 0) {
                         ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
                         animation.setDuration(200L);
-                        ((PressedTextView) GalleryActivity.this.findView(R.id.tv_done)).startAnimation(animation);
+                        GalleryActivity.this.findView(R.id.tv_done).startAnimation(animation);
                     }
 
-                    doneView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_done);
+                    doneView = GalleryActivity.this.findView(R.id.tv_done);
                     // 8 is GONE. Done and preview are shown only while something is selected.
                     doneView.setVisibility(8);
-                    View previewView = (PressedTextView) GalleryActivity.this.findView(R.id.tv_preview);
+                    View previewView = GalleryActivity.this.findView(R.id.tv_preview);
                     previewView.setVisibility(8);
                 }
 

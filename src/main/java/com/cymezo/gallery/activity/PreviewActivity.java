@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.gyf.immersionbar.ImmersionBar;
@@ -15,7 +13,6 @@ import com.cymezo.collect.R;
 import com.cymezo.gallery.Gallery;
 import com.cymezo.gallery.engine.ImageEngine;
 import com.cymezo.gallery.model.Photo;
-import com.cymezo.gallery.view.PressedTextView;
 
 import java.util.HashMap;
 
@@ -33,7 +30,7 @@ public final class PreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).titleBar((ConstraintLayout) this.findView(R.id.m_top_bar)).statusBarDarkFont(Gallery.INSTANCE.getStatusBarDarkFont()).navigationBarColor(R.color.navigationBarColor).navigationBarEnable(Gallery.INSTANCE.getNavigationBarEnable()).navigationBarDarkIcon(Gallery.INSTANCE.getNavigationBarDarkIcon()).init();
+        ImmersionBar.with(this).titleBar(this.findView(R.id.m_top_bar)).statusBarDarkFont(Gallery.INSTANCE.getStatusBarDarkFont()).navigationBarColor(R.color.navigationBarColor).navigationBarEnable(Gallery.INSTANCE.getNavigationBarEnable()).navigationBarDarkIcon(Gallery.INSTANCE.getNavigationBarDarkIcon()).init();
         Intent intent = this.getIntent();
         // The "photo" extra is required: a missing extra gives null, which fails on getUri when an
         // image engine is set.
@@ -46,9 +43,9 @@ public final class PreviewActivity extends AppCompatActivity {
             imageEngine.loadPhoto(this, uri, photoView);
         }
 
-        ((PressedTextView) this.findView(R.id.tv_done)).setOnClickListener(new PreviewClickListener(0, this));
-        ((ImageView) this.findView(R.id.iv_selector)).setOnClickListener(new PreviewClickListener(1, this));
-        ((ImageView) this.findView(R.id.iv_back)).setOnClickListener(new PreviewClickListener(2, this));
+        this.findView(R.id.tv_done).setOnClickListener(new PreviewClickListener(0, this));
+        this.findView(R.id.iv_selector).setOnClickListener(new PreviewClickListener(1, this));
+        this.findView(R.id.iv_back).setOnClickListener(new PreviewClickListener(2, this));
     }
 
     public View findView(int id) {

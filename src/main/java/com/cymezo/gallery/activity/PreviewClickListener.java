@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cymezo.collect.R;
-import com.cymezo.gallery.view.PressedTextView;
 
 /**
  * One listener class for all preview buttons, dispatched on index: 0 returns the photo, 1 toggles
@@ -31,27 +29,27 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (activity.selected) {
                     activity.selected = false;
                     ((ImageView) activity.findView(R.id.iv_selector)).setImageResource(R.drawable.ic_selector_easy_photos);
-                    TextView doneView = (PressedTextView) activity.findView(R.id.tv_done);
+                    View doneView = activity.findView(R.id.tv_done);
                     // 0 is VISIBLE. The button animates out only if it is currently shown.
                     if (0 == doneView.getVisibility()) {
                         ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
                         animation.setDuration(200L);
-                        ((PressedTextView) activity.findView(R.id.tv_done)).startAnimation(animation);
+                        activity.findView(R.id.tv_done).startAnimation(animation);
                     }
 
-                    doneView = (PressedTextView) activity.findView(R.id.tv_done);
+                    doneView = activity.findView(R.id.tv_done);
                     doneView.setVisibility(8);
                 } else {
                     activity.selected = true;
                     ((ImageView) activity.findView(R.id.iv_selector)).setImageResource(R.drawable.ic_selector_true_easy_photos);
-                    TextView doneView = (PressedTextView) activity.findView(R.id.tv_done);
+                    View doneView = activity.findView(R.id.tv_done);
                     if (8 == doneView.getVisibility()) {
                         ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
                         animation.setDuration(200L);
-                        ((PressedTextView) activity.findView(R.id.tv_done)).startAnimation(animation);
+                        activity.findView(R.id.tv_done).startAnimation(animation);
                     }
 
-                    doneView = (PressedTextView) activity.findView(R.id.tv_done);
+                    doneView = activity.findView(R.id.tv_done);
                     doneView.setVisibility(0);
                 }
                 break;
