@@ -72,9 +72,7 @@ public final class SpecsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fm_not_selected, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fm_not_selected, container, false);
     }
 
     public final void showSpecs(Specs specs) {

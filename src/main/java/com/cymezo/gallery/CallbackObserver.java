@@ -17,8 +17,7 @@ public final class CallbackObserver<T> implements Observer {
     @Override
     public void onChanged(Object value) {
         Photo photo = (Photo) value;
-        Function1 function1 = this.callback;
-        function1.invoke(photo);
+        this.callback.invoke(photo);
     }
 
     public CallbackObserver(Function1 callback) {

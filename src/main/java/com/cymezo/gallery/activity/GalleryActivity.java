@@ -65,8 +65,7 @@ public final class GalleryActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     public final AlbumViewModel getAlbumViewModel() {
-        Lazy lazy = this.viewModelLazy;
-        return (AlbumViewModel) lazy.getValue();
+        return (AlbumViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
@@ -161,16 +160,12 @@ public final class GalleryActivity extends AppCompatActivity {
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{1.0F, 0.0F});
                 translationHide.setDuration(200L);
                 this.hideAnimatorSet = new AnimatorSet();
-                AnimatorSet animatorSet = this.hideAnimatorSet;
-                animatorSet.addListener(new AlbumHideListener(this));
-                animatorSet = this.hideAnimatorSet;
-                animatorSet.setInterpolator(new AccelerateInterpolator());
-                animatorSet = this.hideAnimatorSet;
-                animatorSet.play(translationHide).with(alpha);
+                this.hideAnimatorSet.addListener(new AlbumHideListener(this));
+                this.hideAnimatorSet.setInterpolator(new AccelerateInterpolator());
+                this.hideAnimatorSet.play(translationHide).with(alpha);
             }
 
-            AnimatorSet animatorSet = this.hideAnimatorSet;
-            animatorSet.start();
+            this.hideAnimatorSet.start();
         } else {
             RelativeLayout albumItemsRoot = (RelativeLayout) this.findView(R.id.root_view_album_items);
             // The root must be visible (0) before the fade-in starts, otherwise the animation
@@ -186,14 +181,11 @@ public final class GalleryActivity extends AppCompatActivity {
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{0.0F, 1.0F});
                 translationShow.setDuration(300L);
                 this.showAnimatorSet = new AnimatorSet();
-                AnimatorSet animatorSet = this.showAnimatorSet;
-                animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-                animatorSet = this.showAnimatorSet;
-                animatorSet.play(translationShow).with(alpha);
+                this.showAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                this.showAnimatorSet.play(translationShow).with(alpha);
             }
 
-            AnimatorSet animatorSet = this.showAnimatorSet;
-            animatorSet.start();
+            this.showAnimatorSet.start();
         }
 
     }

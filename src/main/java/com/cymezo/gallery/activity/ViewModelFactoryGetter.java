@@ -16,8 +16,7 @@ public final class ViewModelFactoryGetter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        return factory;
+        return this.activity.getDefaultViewModelProviderFactory();
     }
 
     public ViewModelFactoryGetter(ComponentActivity activity) {
