@@ -155,7 +155,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 View bottomBar = this.findView(R.id.m_bottom_bar);
                 // The list slides down by the bottom bar's top offset while it fades out. The
                 // listener (AlbumHideListener) hides the root when the animation ends.
-                values[1] = (float) bottomBar.getTop();
+                values[1] = bottomBar.getTop();
                 ObjectAnimator translationHide = ObjectAnimator.ofFloat(albumItemsView, "translationY", values);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{1.0F, 0.0F});
                 translationHide.setDuration(200L);
@@ -175,7 +175,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 RecyclerView albumItemsView = (RecyclerView) this.findView(R.id.rv_album_items);
                 float[] values = new float[2];
                 View bottomBar = this.findView(R.id.m_bottom_bar);
-                values[0] = (float) bottomBar.getTop();
+                values[0] = bottomBar.getTop();
                 values[1] = 0.0F;
                 ObjectAnimator translationShow = ObjectAnimator.ofFloat(albumItemsView, "translationY", values);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(this.findView(R.id.root_view_album_items), "alpha", new float[]{0.0F, 1.0F});
