@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -123,8 +124,8 @@ public final class GalleryActivity extends AppCompatActivity {
         this.findView(R.id.iv_back).setOnClickListener(new GalleryClickListener(1, this));
         this.findView(R.id.tv_done).setOnClickListener(new GalleryClickListener(2, this));
         this.findView(R.id.tv_preview).setOnClickListener(new GalleryClickListener(3, this));
-        // 0 is PERMISSION_GRANTED. Without the permission, loading waits for the result callback.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Without the permission, loading waits for the result callback.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             this.getAlbumViewModel().loadAlbums(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.REQUEST_PERMISSION);
@@ -137,7 +138,7 @@ public final class GalleryActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The permission is checked again rather than read from grantResults. A denial loads
         // nothing and the grid stays empty.
-        if (requestCode == this.REQUEST_PERMISSION && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (requestCode == this.REQUEST_PERMISSION && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             this.getAlbumViewModel().loadAlbums(this);
         }
 
@@ -168,9 +169,9 @@ public final class GalleryActivity extends AppCompatActivity {
             this.hideAnimatorSet.start();
         } else {
             RelativeLayout albumItemsRoot = (RelativeLayout) this.findView(R.id.root_view_album_items);
-            // The root must be visible (0) before the fade-in starts, otherwise the animation
+            // The root must be visible before the fade-in starts, otherwise the animation
             // would not be seen.
-            albumItemsRoot.setVisibility(0);
+            albumItemsRoot.setVisibility(View.VISIBLE);
             if (this.showAnimatorSet == null) {
                 RecyclerView albumItemsView = (RecyclerView) this.findView(R.id.rv_album_items);
                 float[] values = new float[2];
@@ -192,11 +193,11 @@ public final class GalleryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. While the album list is showing, back closes the list instead of the
+        // While the album list is showing, back closes the list instead of the
         // screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             RelativeLayout albumItemsRoot = (RelativeLayout) this.findView(R.id.root_view_album_items);
-            if (albumItemsRoot.getVisibility() == 0) {
+            if (albumItemsRoot.getVisibility() == View.VISIBLE) {
                 this.setAlbumListVisible(true);
                 return true;
             }
@@ -207,8 +208,8 @@ public final class GalleryActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"MissingSuperCall"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A result without a photo leaves the screen open.
-        if (requestCode == this.REQUEST_PREVIEW && resultCode == -1) {
+        // A result without a photo leaves the screen open.
+        if (requestCode == this.REQUEST_PREVIEW && resultCode == RESULT_OK) {
             Photo photo = null;
             if (data != null) {
                 photo = data.getParcelableExtra("photo");
@@ -268,29 +269,29 @@ public final class GalleryActivity extends AppCompatActivity {
                     View doneView = GalleryActivity.this.findView(R.id.tv_done);
                     // The scale-in runs only when the done button is not already visible, so
                     // repeated selections do not replay it.
-                    if (doneView.getVisibility() != 0) {
+                    if (doneView.getVisibility() != View.VISIBLE) {
                         ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
                         animation.setDuration(200L);
                         GalleryActivity.this.findView(R.id.tv_done).startAnimation(animation);
                     }
 
                     doneView = GalleryActivity.this.findView(R.id.tv_done);
-                    doneView.setVisibility(0);
+                    doneView.setVisibility(View.VISIBLE);
                     View previewView = GalleryActivity.this.findView(R.id.tv_preview);
-                    previewView.setVisibility(0);
+                    previewView.setVisibility(View.VISIBLE);
                 } else {
                     View doneView = GalleryActivity.this.findView(R.id.tv_done);
-                    if (doneView.getVisibility() == 0) {
+                    if (doneView.getVisibility() == View.VISIBLE) {
                         ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
                         animation.setDuration(200L);
                         GalleryActivity.this.findView(R.id.tv_done).startAnimation(animation);
                     }
 
                     doneView = GalleryActivity.this.findView(R.id.tv_done);
-                    // 8 is GONE. Done and preview are shown only while something is selected.
-                    doneView.setVisibility(8);
+                    // Done and preview are shown only while something is selected.
+                    doneView.setVisibility(View.GONE);
                     View previewView = GalleryActivity.this.findView(R.id.tv_preview);
-                    previewView.setVisibility(8);
+                    previewView.setVisibility(View.GONE);
                 }
 
             }
@@ -316,7 +317,7 @@ public final class GalleryActivity extends AppCompatActivity {
                 }
 
                 RelativeLayout albumItemsRoot = (RelativeLayout) GalleryActivity.this.findView(R.id.root_view_album_items);
-                if (0 == albumItemsRoot.getVisibility()) {
+                if (View.VISIBLE == albumItemsRoot.getVisibility()) {
                     GalleryActivity.this.setAlbumListVisible(true);
                 }
 

@@ -1,5 +1,6 @@
 package com.cymezo.gallery.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
@@ -21,7 +22,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // The photo is returned as it was received. With selection off the done button is
                 // GONE, so this path is not reachable from the UI.
                 intent.putExtra("photo", ((PreviewActivity) target).photo);
-                ((PreviewActivity) target).setResult(-1, intent);
+                ((PreviewActivity) target).setResult(Activity.RESULT_OK, intent);
                 ((PreviewActivity) target).finish();
                 break;
             case 1:
@@ -30,27 +31,27 @@ public final class PreviewClickListener implements View.OnClickListener {
                     activity.selected = false;
                     ((ImageView) activity.findView(R.id.iv_selector)).setImageResource(R.drawable.ic_selector_easy_photos);
                     View doneView = activity.findView(R.id.tv_done);
-                    // 0 is VISIBLE. The button animates out only if it is currently shown.
-                    if (0 == doneView.getVisibility()) {
+                    // The button animates out only if it is currently shown.
+                    if (View.VISIBLE == doneView.getVisibility()) {
                         ScaleAnimation animation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
                         animation.setDuration(200L);
                         activity.findView(R.id.tv_done).startAnimation(animation);
                     }
 
                     doneView = activity.findView(R.id.tv_done);
-                    doneView.setVisibility(8);
+                    doneView.setVisibility(View.GONE);
                 } else {
                     activity.selected = true;
                     ((ImageView) activity.findView(R.id.iv_selector)).setImageResource(R.drawable.ic_selector_true_easy_photos);
                     View doneView = activity.findView(R.id.tv_done);
-                    if (8 == doneView.getVisibility()) {
+                    if (View.GONE == doneView.getVisibility()) {
                         ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
                         animation.setDuration(200L);
                         activity.findView(R.id.tv_done).startAnimation(animation);
                     }
 
                     doneView = activity.findView(R.id.tv_done);
-                    doneView.setVisibility(0);
+                    doneView.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
