@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,16 +70,16 @@ public final class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHol
             feeViewHolder.getCount().setText("使用" + this.fee.getFee_info().get(position).getNum() + (char) 27425);
             if (this.selectedIndex == position) {
                 feeViewHolder.getInfoLayout().setBackgroundResource(R.drawable.state_clickable);
-                // -1 is opaque white in ARGB, for text on the selected background.
-                feeViewHolder.getCount().setTextColor(-1);
-                feeViewHolder.getYuan().setTextColor(-1);
-                feeViewHolder.getMoney().setTextColor(-1);
+                // White text on the selected background.
+                feeViewHolder.getCount().setTextColor(Color.WHITE);
+                feeViewHolder.getYuan().setTextColor(Color.WHITE);
+                feeViewHolder.getMoney().setTextColor(Color.WHITE);
             } else {
                 feeViewHolder.getInfoLayout().setBackgroundResource(R.drawable.border_gray);
                 feeViewHolder.getCount().setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
-                // -16777216 is opaque black in ARGB (0xFF000000).
-                feeViewHolder.getYuan().setTextColor(-16777216);
-                feeViewHolder.getMoney().setTextColor(-16777216);
+                // Black text on the unselected background.
+                feeViewHolder.getYuan().setTextColor(Color.BLACK);
+                feeViewHolder.getMoney().setTextColor(Color.BLACK);
             }
             // position is captured when the row is bound. After the list changes the handler may
             // hold a stale index, until a rebind.
