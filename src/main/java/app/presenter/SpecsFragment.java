@@ -82,8 +82,8 @@ public final class SpecsFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvNorms);
         if (recyclerView != null) {
             FragmentActivity activity = getActivity();
-            // Arguments 2, 1, false give two columns, vertical orientation, not reversed.
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
+            // Two columns, vertical, not reversed.
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
         }
 
         RecyclerView listView = (RecyclerView) findCachedView(R.id.rvNorms);
