@@ -24,7 +24,8 @@ class ViewHolder(convertView: View): RecyclerView.ViewHolder(convertView) {
             views.put(id, view)
         }
         // Unchecked cast; asking for the wrong type fails at the caller's use site, and an id
-        // missing from the layout comes back as null.
+        // missing from the layout throws a NullPointerException here (null cannot be cast to the
+        // non-null T).
         return view as T
     }
 

@@ -58,8 +58,8 @@ public final class SetTaskPresenter {
                         // A missing body, such as an HTTP error response, is reported as a server
                         // error.
                         if (response.body() != null) {
-                            // Code 200 inside the body marks success, whatever the HTTP status
-                            // was.
+                            // Code 200 inside the body marks success; the HTTP status is already
+                            // 2xx here, as only then is there a body.
                             if (response.body().getCode() == 200) {
                                 view.onSubmitSuccess();
                             } else {

@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Sends a collection as either worker or manager and reports the outcome to the view. Both paths
- * differ only in the endpoint and body type.
+ * differ only in the API method called and the body type; both post to /caiji/submit_collection.
  */
 public final class SubmitPresenter {
 

@@ -65,7 +65,8 @@ public final class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.SpecsV
             viewHolder.getNameView().setText(spec.getName());
             // For a spec of 295 by 413 it shows "295 x 413 px".
             viewHolder.getSizeView().setText(spec.getWidth_px() + " x " + spec.getHeight_px() + " px");
-            // A failed image load is only logged, so the row still binds its name and size.
+            // An exception thrown while starting the image load is only logged, so the row still
+            // gets its click listener.
             try {
                 GlideApp.with(this.activity).load(spec.getIcon_url()).into(viewHolder.getIconView());
             } catch (Exception e) {
